@@ -1,0 +1,26 @@
+package com.lorsalor.book.view;
+
+import android.view.View;
+
+import com.lorsalor.game.ads.AdWallHelper;
+
+/**
+ * Opens the ad wall, then hides the progress view under the tapped header, which updateFavorite
+ * may have shown.
+ */
+class FavoriteClickListener implements View.OnClickListener {
+	final IdiomItemView owner;
+
+	FavoriteClickListener(IdiomItemView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AdWallHelper.showAdWall(this.owner.activity);
+		View progressView = v.findViewById(2131558473);
+		if (progressView != null) {
+			progressView.setVisibility(8);
+		}
+	}
+}

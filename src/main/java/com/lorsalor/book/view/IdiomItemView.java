@@ -1,0 +1,278 @@
+package com.lorsalor.book.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorsalor.dictionary.db.WordEntry;
+import com.lorsalor.game.ads.AdWallHelper;
+import com.lorsalor.play.cnidioms.BrowserActivity;
+import com.lorsalor.play.cnidioms.IdiomActivity;
+import com.lorsalor.play.util.FontPrefs;
+import com.lorsalor.play.util.LayoutHelper;
+import com.lorsalor.play.util.UrlUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * One list row: a header plus a detail container holding one row per non-empty field. Tapping the
+ * root selects the row.
+ */
+public class IdiomItemView implements View.OnClickListener {
+    Activity activity;
+    private IdiomAdapter adapter;
+    private LinearLayout root;
+    /**
+     * Rows built by addLabeledRow copy their value when tapped. Rows from addItemRow look it up
+     * through onClick instead.
+     */
+    private View.OnClickListener childClickListener = new CopyClickListener(this);
+    private WordEntry idiom;
+
+    public IdiomItemView(Context context, IdiomAdapter adapter) {
+        // The context must be an Activity, or this cast throws.
+        this.activity = ((Activity) context);
+        this.adapter = adapter;
+        View view = View.inflate(context, 2130903061, null);
+        this.root = ((LinearLayout) view);
+        // Child 0 of the header is the remark view. It is bound once here, not for each idiom.
+        bindHeader(view.findViewById(2131558479));
+        this.root.setOnClickListener(this);
+    }
+
+    private void bindHeader(View headerView) {
+        View remarkView = ((ViewGroup) headerView).getChildAt(0);
+        ((TextView) remarkView.findViewById(2131558405)).setText(AdWallHelper.getBookMessage(this.activity));
+        remarkView.setOnClickListener(new FavoriteClickListener(this));
+    }
+
+    /**
+     * Adds a label and a single value row. A labelId of 0 or less hides the label (8 is View.GONE,
+     * 0 is View.VISIBLE).
+     */
+    private void addLabeledRow(LinearLayout parent, int labelId, String value) {
+        View labeledView = View.inflate(this.activity, 2130903073, null);
+        TextView labelText = (TextView) labeledView.findViewById(2131558471);
+        if (labelId <= 0) {
+            labelText.setVisibility(8);
+        } else {
+            labelText.setVisibility(0);
+            labelText.setText(labelId);
+        }
+        LinearLayout container = (LinearLayout) labeledView.findViewById(2131558511);
+        View itemView = View.inflate(this.activity, 2130903070, null);
+        itemView.setOnClickListener(this.childClickListener);
+        // The value is stored as the tag because the click listeners read it from there.
+        itemView.setTag(value);
+        TextView valueText = (TextView) itemView.findViewById(2131558405);
+        View dotView = itemView.findViewById(2131558406);
+        valueText.setText(value);
+        dotView.setVisibility(8);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        container.addView(itemView, new ViewGroup.LayoutParams(-1, -2));
+        parent.addView(labeledView, new ViewGroup.LayoutParams(-1, -2));
+    }
+
+    private void addHeadwordRow(LinearLayout parent, WordEntry entry) {
+        String title = entry.getTitle();
+        if (!TextUtils.isEmpty(title)) {
+            addLabeledRow(parent, 2131230816, title);
+        }
+    }
+
+    /**
+     * Rows built here route taps to onClick, which looks up the tagged text.
+     */
+    private void addItemRow(LinearLayout parent, String value, int layoutId) {
+        View rowView = View.inflate(this.activity, layoutId, null);
+        rowView.setOnClickListener(this);
+        rowView.setTag(value);
+        TextView rowText = (TextView) rowView.findViewById(2131558405);
+        rowText.setText(value);
+        parent.addView(rowView, new ViewGroup.LayoutParams(-1, -2));
+    }
+
+    private void addSecondaryRow(LinearLayout parent, WordEntry entry) {
+        String pinyin = entry.getPinyin();
+        if (!TextUtils.isEmpty(pinyin)) {
+            addLabeledRow(parent, 2131230817, pinyin);
+        }
+    }
+
+    private void addExampleSection(LinearLayout parent, WordEntry entry) {
+    }
+
+    private void addTertiaryRow(LinearLayout parent, WordEntry entry) {
+        String meaning = entry.getMeaning();
+        if (!TextUtils.isEmpty(meaning)) {
+            addLabeledRow(parent, 2131230819, meaning);
+        }
+    }
+
+    private void addNoteSection(LinearLayout parent, WordEntry entry) {
+    }
+
+    private void addSynonymSection(LinearLayout parent, WordEntry entry) {
+    }
+
+    private void addAntonymSection(LinearLayout parent, WordEntry entry) {
+    }
+
+    private void addMeaningRows(LinearLayout parent, WordEntry entry) {
+        String synonyms = entry.getSynonyms();
+        if (!TextUtils.isEmpty(synonyms)) {
+            addSplitRows(parent, 2131230823, synonyms);
+        }
+    }
+
+    private void addUsageRows(LinearLayout parent, WordEntry entry) {
+        String antonyms = entry.getAntonyms();
+        if (!TextUtils.isEmpty(antonyms)) {
+            addSplitRows(parent, 2131230824, antonyms);
+        }
+    }
+
+    private void addSourceRow(LinearLayout parent, WordEntry entry) {
+        String source = entry.getXiehouyu();
+        if (!TextUtils.isEmpty(source)) {
+            addLabeledRow(parent, 2131230825, source);
+        }
+    }
+
+    private void addTagRow(LinearLayout parent, WordEntry entry) {
+        String tag = entry.getRiddle();
+        if (!TextUtils.isEmpty(tag)) {
+            addLabeledRow(parent, 2131230826, tag);
+        }
+    }
+
+    private void addFooterSection(LinearLayout parent, WordEntry entry) {
+    }
+
+    /**
+     * Splits value on a separator from resources. String.split treats the separator as a regular
+     * expression and drops trailing empty parts.
+     */
+    private void addSplitRows(LinearLayout parent, int labelId, String value) {
+        String separator = this.activity.getString(2131230814);
+        String[] parts;
+        // A value made only of separators splits into zero parts, which leaves the label with no
+        // rows.
+        if (value.indexOf(separator) >= 0) {
+            parts = value.split(separator);
+        } else {
+            parts = new String[]{value};
+        }
+        View labeledView = View.inflate(this.activity, 2130903073, null);
+        ((TextView) labeledView.findViewById(2131558471)).setText(labelId);
+        LinearLayout container = (LinearLayout) labeledView.findViewById(2131558511);
+        // One part uses the same single-row layout as addLabeledRow. Otherwise the first, middle
+        // and last parts each get their own layout.
+        if (parts.length == 1) {
+            addItemRow(container, value, 2130903070);
+        } else {
+            for (int i = 0; i < parts.length; i++) {
+                if (i == 0) {
+                    addItemRow(container, parts[i], 2130903069);
+                } else if (i == parts.length - 1) {
+                    addItemRow(container, parts[i], 2130903071);
+                } else {
+                    addItemRow(container, parts[i], 2130903072);
+                }
+            }
+        }
+        parent.addView(labeledView, new ViewGroup.LayoutParams(-1, -2));
+    }
+
+    /**
+     * The call order sets the display order. Each adder skips empty fields. A null entry leaves
+     * the container empty.
+     */
+    private void bindIdiom(WordEntry entry) {
+        this.idiom = entry;
+        if (this.idiom != null) {
+            LinearLayout detailContainer = (LinearLayout) this.root.findViewById(2131558478);
+            addHeadwordRow(detailContainer, entry);
+            addSecondaryRow(detailContainer, entry);
+            addExampleSection(detailContainer, entry);
+            addTertiaryRow(detailContainer, entry);
+            addNoteSection(detailContainer, entry);
+            addSynonymSection(detailContainer, entry);
+            addAntonymSection(detailContainer, entry);
+            addMeaningRows(detailContainer, entry);
+            addUsageRows(detailContainer, entry);
+            addSourceRow(detailContainer, entry);
+            addTagRow(detailContainer, entry);
+            addFooterSection(detailContainer, entry);
+        }
+    }
+
+    /**
+     * The header is hidden when getRandomCount is non-zero. Otherwise it is shown along with its
+     * progress view.
+     */
+    private void updateFavorite(View headerRoot) {
+        if (AdWallHelper.getRandomCount(this.activity) != 0) {
+            headerRoot.setVisibility(8);
+        } else {
+            headerRoot.setVisibility(0);
+            View progressView = headerRoot.findViewById(2131558473);
+            if (progressView != null) {
+                progressView.setVisibility(0);
+            }
+        }
+    }
+
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+
+    public void showIdiom(int idiomId) {
+        // Recycled rows must be cleared first, or views from the previous idiom stay in the
+        // container.
+        clear();
+        this.idiom = FontPrefs.getDictionary().getIdiom(idiomId, 4);
+        bindIdiom(this.idiom);
+        updateFavorite(this.root.findViewById(2131558479));
+        LayoutHelper.apply(this.root);
+    }
+
+    public WordEntry getIdiom() {
+        return this.idiom;
+    }
+
+    public void clear() {
+        this.idiom = null;
+        ((LinearLayout) this.root.findViewById(2131558478)).removeAllViews();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any tap other than on the root comes from an addItemRow row whose tag is its text.
+        if (view == this.root) {
+            this.adapter.dispatchItem(this);
+        } else {
+            Object tag = view.getTag();
+            if ((tag != null) && ((tag instanceof String))) {
+                String value = (String) tag;
+                // If the tapped text matches an entry, that entry opens. Otherwise a browser opens
+                // with a URL built from the text, and an encoding failure is only logged.
+                List list = FontPrefs.getDictionary().search(value, 1, 1);
+                if ((list == null) || (list.isEmpty())) {
+                    try {
+                        BrowserActivity.start(this.activity, UrlUtils.toUrl(value), value);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    IdiomActivity.start(this.activity, ((WordEntry) list.get(0)).getId());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.tencent.mm.ui;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class CheckPreference extends Preference {
+
+	public CheckPreference(Context cxt, AttributeSet attrs) {
+		this(cxt, attrs, 0);
+	}
+
+	public CheckPreference(Context cxt, AttributeSet attrs, int define) {
+		super(cxt, attrs, define);
+		setLayoutResource(R.layout.mm_listitem_normal);
+		setWidgetLayoutResource(R.layout.mm_listitem_right_choice_pref);
+	}
+
+	private TextView titleView;
+	private TextView summaryView;
+	private View checkView;
+
+	public void setCheckVisible(boolean visible) {
+		// Needs onBindView to have run first; INVISIBLE keeps the space the check occupies.
+		checkView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	@Override
+	protected final void onBindView(View view) {
+		super.onBindView(view);
+		// Views from the latest bind are kept; setTitle and setSummary write to them directly, so
+		// they need a bound view.
+		titleView = (TextView) view.findViewById(android.R.id.title);
+		summaryView = (TextView) view.findViewById(android.R.id.summary);
+		checkView = view.findViewById(R.id.choice_cb);
+
+	}
+	
+	@Override
+	protected final View onCreateView(ViewGroup parent) {
+		View view = super.onCreateView(parent);
+		return view;
+	}
+
+	@Override
+	public void setSummary(CharSequence summary) {
+		super.setSummary(summary);
+		summaryView.setText(summary);
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		titleView.setText(title);
+	}
+
+}

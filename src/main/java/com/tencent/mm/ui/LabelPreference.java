@@ -1,0 +1,56 @@
+package com.tencent.mm.ui;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class LabelPreference extends Preference {
+
+	
+
+	public LabelPreference(Context cxt, AttributeSet attrs) {
+		this(cxt, attrs, 0);
+	}
+
+	public LabelPreference(Context cxt, AttributeSet attrs, int define) {
+		super(cxt, attrs, define);
+		setLayoutResource(R.layout.mm_listitem_normal);
+		setWidgetLayoutResource(R.layout.mm_listitem_right_iconarrow_pref);
+	}
+
+	private TextView titleView;
+	private TextView summaryView;
+
+	@Override
+	protected final void onBindView(View view) {
+		super.onBindView(view);
+		// setTitle and setSummary write to these views directly, so they need onBindView to have
+		// run first.
+		titleView = (TextView) view.findViewById(android.R.id.title);
+		summaryView = (TextView) view.findViewById(android.R.id.summary);
+		// The summary is shown on every bind, whatever the base layout set.
+		summaryView.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	protected final View onCreateView(ViewGroup parent) {
+		View view = super.onCreateView(parent);
+		return view;
+	}
+
+	@Override
+	public void setSummary(CharSequence summary) {
+		super.setSummary(summary);
+		summaryView.setText(summary);
+	}
+
+	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		titleView.setText(title);
+	}
+
+}
