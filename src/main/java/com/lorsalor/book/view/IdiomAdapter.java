@@ -4,21 +4,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lorsalor.dictionary.list.IdiomList;
+import com.lorsalor.dictionary.ids.WordIdList;
 
 /**
  * Rows are idiom ids. Each row view keeps its IdiomItemView in the view tag.
  */
 public class IdiomAdapter extends BaseAdapter {
-	private IdiomList idioms;
+	private WordIdList idioms;
 	private SelectionListener listener;
 
-	public IdiomAdapter(IdiomList dataSource) {
+	public IdiomAdapter(WordIdList dataSource) {
 		this.idioms = dataSource;
 	}
 
 	public int getIdiomId(int position) {
-		return this.idioms.getId(position);
+		return this.idioms.idAt(position);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class IdiomAdapter extends BaseAdapter {
 	}
 
 	public Integer getIdiom(int position) {
-		return this.idioms.get(position);
+		return this.idioms.idAt(position);
 	}
 
 	@Override

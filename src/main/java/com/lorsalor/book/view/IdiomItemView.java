@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorsalor.dictionary.db.WordEntry;
 import com.lorsalor.game.ads.AdWallHelper;
 import com.lorsalor.play.cnidioms.BrowserActivity;
-import com.lorsalor.play.cnidioms.IdiomActivity;
+import com.lorsalor.play.cnidioms.book.BookActivity;
 import com.lorsalor.play.util.FontPrefs;
 import com.lorsalor.play.util.LayoutHelper;
 import com.lorsalor.play.util.UrlUtils;
@@ -236,7 +236,7 @@ public class IdiomItemView implements View.OnClickListener {
         // Recycled rows must be cleared first, or views from the previous idiom stay in the
         // container.
         clear();
-        this.idiom = FontPrefs.getDictionary().getIdiom(idiomId, 4);
+        this.idiom = FontPrefs.getDictionary().findById(idiomId, 4);
         bindIdiom(this.idiom);
         updateFavorite(this.root.findViewById(2131558479));
         LayoutHelper.apply(this.root);
@@ -265,12 +265,12 @@ public class IdiomItemView implements View.OnClickListener {
                 List list = FontPrefs.getDictionary().search(value, 1, 1);
                 if ((list == null) || (list.isEmpty())) {
                     try {
-                        BrowserActivity.start(this.activity, UrlUtils.toUrl(value), value);
+                        BrowserActivity.start(this.activity, UrlUtils.buildUrl(value), value);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    IdiomActivity.start(this.activity, ((WordEntry) list.get(0)).getId());
+                    BookActivity.start(this.activity, ((WordEntry) list.get(0)).getId());
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorsalor.dictionary.db.WordEntry;
-import com.lorsalor.dictionary.index.IdiomList;
+import com.lorsalor.dictionary.ids.WordIdList;
 import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.util.FontPrefs;
 import com.lorsalor.play.util.LayoutHelper;
@@ -16,7 +16,7 @@ import com.lorsalor.play.util.LayoutHelper;
  */
 class IdiomListAdapter extends BaseAdapter {
 	final IdiomPickerPage owner;
-	private IdiomList dataSource;
+	private WordIdList dataSource;
 	
 	public IdiomListAdapter(IdiomPickerPage owner) {
 		super();
@@ -25,7 +25,7 @@ class IdiomListAdapter extends BaseAdapter {
 	}
 
 	public Integer getItemAt(int position) {
-		return dataSource.getIdiomId(position);
+		return dataSource.idAt(position);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ class IdiomListAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// The row id is the idiom id, not the list position.
-		return dataSource.getIdiomId(position);
+		return dataSource.idAt(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class IdiomListAdapter extends BaseAdapter {
 		TextView numberView = (TextView) convertView
 				.findViewById(R.id.item_number);
 
-		WordEntry entry = FontPrefs.getDictionary().getWord(getItemAt(position), 2);
+		WordEntry entry = FontPrefs.getDictionary().findById(getItemAt(position), 2);
 		// A missing dictionary word leaves the row INVISIBLE with its recycled text still in
 		// place. The slot stays, so later numbers do not shift.
 		if (entry == null) {

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorsalor.dictionary.page.BaseActivity;
+import com.lorsalor.dictionary.ui.BaseActivity;
 import com.lorsalor.widget.gesturelistview.GestureListView;
 import com.lorsalor.widget.gesturelistview.GestureListener;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lorsalor.game.review.ReviewEntry;
+import com.lorsalor.game.model.Bookmark;
 import com.lorsalor.play.util.FontPrefs;
 
 import java.util.Iterator;
@@ -30,12 +30,12 @@ class IdiomPickerAdapter extends BaseAdapter {
 	}
 
 	private List loadItems() {
-		List lst = FontPrefs.getReviewBook().getEntries();
+		List lst = FontPrefs.getBookmarks().getEntries();
 		List list = new Vector(lst.size());
 		Iterator it = lst.iterator();
-		ReviewEntry item;
+		Bookmark item;
 		while(it.hasNext()){
-			item = (ReviewEntry) it.next();
+			item = (Bookmark) it.next();
 			list.add(new ReviewItem(host, item));
 		}
 		return list;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorsalor.dictionary.db.WordEntry;
-import com.lorsalor.dictionary.index.IdiomList;
+import com.lorsalor.dictionary.ids.WordIdList;
 import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.util.FontPrefs;
 
@@ -151,7 +151,7 @@ public class PageListAdapter extends BaseAdapter implements AbsListView.OnScroll
                 TextView titleView = (TextView)view.findViewById(R.id.item_title);
                 TextView numberView = (TextView)view.findViewById(R.id.item_number);
                 
-                IdiomList pageOffsets = FontPrefs.getPageIndex();
+                WordIdList pageOffsets = FontPrefs.getPageIndex();
                 // The number is the entry's place in the book's page index, not in this list. It
                 // is hidden when the entry is absent there.
                 int bookPosition = pageOffsets.indexOf(entry.getId());

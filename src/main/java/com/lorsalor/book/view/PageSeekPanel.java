@@ -3,7 +3,7 @@ package com.lorsalor.book.view;
 import android.view.View;
 
 import com.lorsalor.dictionary.db.WordEntry;
-import com.lorsalor.dictionary.index.IdiomList;
+import com.lorsalor.dictionary.ids.WordIdList;
 import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.cnidioms.book.BookActivity;
 import com.lorsalor.play.util.FontPrefs;
@@ -29,7 +29,7 @@ public class PageSeekPanel implements PageSeekAdapter, c {
         this.root = root;
         this.root.setVisibility(View.GONE);
 
-        IdiomList pageOffsets = FontPrefs.getPageIndex();
+        WordIdList pageOffsets = FontPrefs.getPageIndex();
         int pageCount = pageOffsets.size();
 
         this.seekBar = (PageSeekBar)root.findViewById(R.id.book_seekbar);
@@ -41,12 +41,12 @@ public class PageSeekPanel implements PageSeekAdapter, c {
 
     @Override
     public String getSeekText(PageSeekBar view, int progress) {
-        IdiomList pageOffsets = FontPrefs.getPageIndex();
+        WordIdList pageOffsets = FontPrefs.getPageIndex();
 
         int page = toPage(progress);
-        int wordEntryId = pageOffsets.getIdiomId(page);
+        int wordEntryId = pageOffsets.idAt(page);
 
-        WordEntry entry = FontPrefs.getDictionary().getWord(wordEntryId, 2);
+        WordEntry entry = FontPrefs.getDictionary().findById(wordEntryId, 2);
 
         // null when the dictionary has no word for that page.
         return entry == null ? null : entry.getTitle();

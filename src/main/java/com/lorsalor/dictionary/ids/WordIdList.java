@@ -60,6 +60,21 @@ public class WordIdList {
         return (ids == null || ids.length == 0) ? 1 : ids[index % ids.length];
     }
 
+    /**
+     * The position of the id in the list, or -1 when it is absent.
+     */
+    public int indexOf(int id) {
+        ids = loadIds();
+        if (ids != null) {
+            for (int i = 0; i < ids.length; ++i) {
+                if (ids[i] == id) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     public void shuffle(int count) {
         ids = loadIds();
         if (ids == null || ids.length == 0) return;

@@ -30,11 +30,11 @@ public class LanguageActivity extends BasePreferenceActivity {
         // Keys are matched ignoring case. "_s" maps to language 1 and "_t" to language 2, the same
         // mapping onItemClick uses. Rows with any other key are left untouched.
         if (id.equalsIgnoreCase("pref_lang_value_s")) {
-            categoryItem.a(LanguagePrefs.getLanguage(this) == 1);
+            categoryItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 1);
             // The row is given its own language value, not the saved one.
             applyLanguage(preference, 1);
         } else if (id.equalsIgnoreCase("pref_lang_value_t")) {
-            categoryItem.a(LanguagePrefs.getLanguage(this) == 2);
+            categoryItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 2);
             applyLanguage(preference, 2);
         }
     }

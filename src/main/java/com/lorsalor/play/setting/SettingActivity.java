@@ -87,9 +87,9 @@ public class SettingActivity extends BasePreferenceActivity {
             String summary = getFontSummary();
             ((LabelPreference) item).setSummary(summary);
         } else if (id.equalsIgnoreCase("pref_live_wallpaper")) {
-            ((CheckPreference) item).a(false);
+            ((CheckPreference) item).setCheckVisible(false);
         } else if (id.equalsIgnoreCase("pref_shortcut")) {
-            ((CheckPreference) item).a(false);
+            ((CheckPreference) item).setCheckVisible(false);
         }
 
         // Every keyed row is rendered with the saved language, including rows matching none of the
