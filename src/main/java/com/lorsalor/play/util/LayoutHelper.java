@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.daldania.ChineseConverter;
 import com.lorsalor.core.font.FontItem;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Shows text in the saved language and the chosen font. Language 2 (traditional) uses converter
  * slot 0, any other language slot 1.
@@ -17,6 +20,8 @@ import com.lorsalor.core.font.FontItem;
 public class LayoutHelper {
     private static Uri typefaceUri;
     private static Typeface typeface;
+    // Every chosen font set so far, so that a later choice replaces it.
+    private static Set applied = new HashSet();
 
     public static CharSequence convert(Context context, CharSequence text) {
         return convert(context, text, slotFor(LanguagePrefs.getLanguage(context)));
@@ -36,14 +41,16 @@ public class LayoutHelper {
 
     /**
      * Converts every TextView under view to the language's script. Views whose typeface the code
-     * has not set get the chosen font; with no font chosen they are left alone.
+     * has not set (null, or a font chosen before) get the chosen font; with no font chosen they
+     * are left alone.
      */
     public static void apply(View view, int language) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             textView.setText(convert(view.getContext(), textView.getText(), slotFor(language)));
             Typeface chosen = getChosenTypeface();
-            if (chosen != null && textView.getTypeface() == null) {
+            Typeface own = textView.getTypeface();
+            if (chosen != null && (own == null || applied.contains(own))) {
                 textView.setTypeface(chosen);
             }
         } else if (view instanceof ViewGroup) {
@@ -63,6 +70,7 @@ public class LayoutHelper {
         if (!uri.equals(typefaceUri)) {
             typeface = new FontItem(uri).getTypeface();
             typefaceUri = uri;
+            applied.add(typeface);
         }
         return typeface;
     }
