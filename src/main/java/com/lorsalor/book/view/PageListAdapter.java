@@ -179,8 +179,9 @@ public class PageListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
     @Override
     public int getViewTypeCount() {
-        // 2 only while extra views exist, otherwise 1.
-        return extraViews != null && extraViews.size() > 0 ? 2 : 1;
+        // A list reads this once, when the adapter is set, so it stays 2 even before any extra view
+        // is added; otherwise an extra view would be recycled as a word row.
+        return 2;
     }
 
     @Override

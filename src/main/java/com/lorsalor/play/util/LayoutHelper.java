@@ -3,6 +3,9 @@ package com.lorsalor.play.util;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +50,15 @@ public class LayoutHelper {
     public static void apply(View view, int language) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            textView.setText(convert(view.getContext(), textView.getText(), slotFor(language)));
+            CharSequence text = textView.getText();
+            CharSequence converted = convert(view.getContext(), text, slotFor(language));
+            // Spans such as an inline icon stay where the conversion keeps the text's length.
+            if (text instanceof Spanned && converted.length() == text.length()) {
+                SpannableString spannable = new SpannableString(converted);
+                TextUtils.copySpansFrom((Spanned) text, 0, text.length(), null, spannable, 0);
+                converted = spannable;
+            }
+            textView.setText(converted);
             Typeface chosen = getChosenTypeface();
             Typeface own = textView.getTypeface();
             if (chosen != null && (own == null || applied.contains(own))) {
