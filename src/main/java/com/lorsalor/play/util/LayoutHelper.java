@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.daldania.ChineseConverter;
 import com.lorsalor.core.font.FontItem;
 
-import java.util.HashSet;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Set;
 
 /**
@@ -23,8 +24,9 @@ import java.util.Set;
 public class LayoutHelper {
     private static Uri typefaceUri;
     private static Typeface typeface;
-    // Every chosen font set so far, so that a later choice replaces it.
-    private static Set applied = new HashSet();
+    // Every chosen font set so far, so that a later choice replaces it. By identity: a row's own
+    // font loaded from the same file stays.
+    private static Set applied = Collections.newSetFromMap(new IdentityHashMap());
 
     public static CharSequence convert(Context context, CharSequence text) {
         return convert(context, text, slotFor(LanguagePrefs.getLanguage(context)));
