@@ -12,18 +12,26 @@ import java.io.File;
  */
 public class FontItem {
     private final Uri uri;
-    private final String name;
+    private String name;
+    private boolean nameRead;
 
     public FontItem(Uri uri) {
         this.uri = uri;
-        this.name = FontUtils.readFontName(new File(uri.getPath()));
     }
 
     public Uri getUri() {
         return uri;
     }
 
+    /**
+     * Read from the file on the first call only, so an item made just for its typeface reads no
+     * name table.
+     */
     public String getName() {
+        if (!nameRead) {
+            name = FontUtils.readFontName(new File(uri.getPath()));
+            nameRead = true;
+        }
         return name;
     }
 
