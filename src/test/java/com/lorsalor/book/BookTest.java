@@ -151,6 +151,36 @@ public class BookTest {
         assertEquals(0, FontPrefs.getBookmarks().getEntries().size());
     }
 
+    // Job 4: adding, removing and adding again on one page leaves one bookmark.
+    @Test
+    public void bookmarkButtonRemovesWhatItAdded() {
+        BookActivity book = TestApp.openBook().get();
+        for (int i = 0; i < 3; i++) {
+            TestApp.click(view(book, R.id.button_bookmark));
+        }
+        assertEquals(View.VISIBLE, view(book, R.id.bookmark_bar).getVisibility());
+        assertEquals(1, FontPrefs.getBookmarks().getEntries().size());
+    }
+
+    // Job 8: a scroll that comes to rest makes the page at the top of the list current.
+    @Test
+    public void scrolledPageBecomesCurrent() {
+        BookActivity book = TestApp.openBook().get();
+        TestApp.click(view(book, R.id.button_next));
+        ListView list = (ListView) view(book, R.id.book_list);
+        long t = SystemClock.uptimeMillis();
+        // Up by page 2's height and a little more, slowly, so that the list stops at page 3.
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i + (i == 11 ? 1000 : 0), action, 50,
+                    460 - 50 * Math.min(i, 10), 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getFirstVisiblePosition());
+        assertEquals("一帆风顺", text(book, R.id.item_title));
+        assertEquals("3 / 12", text(book, R.id.text_position));
+    }
+
     // Job 5: back closes; contents and search open for request 19, and the idiom picked there opens.
     @Test
     public void opensContentsAndSearch() {

@@ -166,8 +166,9 @@ public class BookMenuPanel implements View.OnClickListener {
 	}
 
 	/**
-	 * Flips the bar and writes the bookmark store. Showing adds the current entry. Hiding removes
-	 * selectedId, the id last given to setBookmarkId, not the current entry's id.
+	 * Flips the bar and writes the bookmark store. Showing adds the current entry and keeps the new
+	 * bookmark's id in selectedId. Hiding removes selectedId: that bookmark, or the id last given
+	 * to setBookmarkId.
 	 */
 	private void toggleBookmark() {
 		boolean visible = bookmarkBar.getVisibility() == View.VISIBLE;
@@ -182,7 +183,7 @@ public class BookMenuPanel implements View.OnClickListener {
 		// With no current entry only the bar changes, and the store is left alone.
 		if (currentItem != null) {
 			if (show) 
-				FontPrefs.getBookmarks().add(currentItem.getId(), currentItem.getTitle(),
+				selectedId = FontPrefs.getBookmarks().add(currentItem.getId(), currentItem.getTitle(),
 						currentItem.getPinyin());
 			else
 				FontPrefs.getBookmarks().remove(selectedId);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -33,7 +34,8 @@ import com.lorsalor.play.util.LayoutHelper;
  * The launcher: installs the dictionary on first start, then shows it as a book, one idiom a
  * page, with the menu, navigation and seek panels over it.
  */
-public class BookActivity extends BaseActivity implements DialogModel, SelectionListener {
+public class BookActivity extends BaseActivity
+        implements DialogModel, SelectionListener, AbsListView.OnScrollListener {
     private View root;
     private ListView listView;
     private BookMenuPanel menuPanel;
@@ -95,6 +97,7 @@ public class BookActivity extends BaseActivity implements DialogModel, Selection
         IdiomAdapter adapter = new IdiomAdapter(FontPrefs.getPageIndex());
         adapter.setListener(this);
         listView.setAdapter(adapter);
+        listView.setOnScrollListener(this);
 
         menuPanel = new BookMenuPanel(this, findViewById(R.id.menu_panel));
         navigationBar = new NavigationBar(this, findViewById(R.id.navigation_bar));
@@ -157,6 +160,18 @@ public class BookActivity extends BaseActivity implements DialogModel, Selection
         menuPanel.setVisible(visible);
         navigationBar.setVisible(visible);
         seekPanel.setVisible(visible);
+    }
+
+    /**
+     * A scroll that comes to rest makes the page at the top of the list the current one.
+     */
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            showPage(view.getFirstVisiblePosition());
+        }
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
