@@ -38,5 +38,5 @@ def props(name, cfg, chars, words):
     open(R + 'assets/' + name, 'w').write(''.join(esc(k) + '=' + esc(v) + '\n' for k, v in m.items()))
     return m
 text = ''.join(open(f, encoding='utf-8').read() for f in ['tools/idioms.tsv', R + 'assets/recommend.json'] + glob.glob(R + 'res/*/*.xml'))
-m = props('zh2Hant.properties', 's2t.json', {ch for ch in text if ord(ch) > 127}, ['头发', '干净'])
+m = props('zh2Hant.properties', 's2t.json', {ch for ch in text if ord(ch) > 127}, ['头发', '干净', '复制'])
 props('zh2Hans.properties', 't2s.json', {ch for v in m.values() for ch in v}, ['乾坤', '乾綱'])

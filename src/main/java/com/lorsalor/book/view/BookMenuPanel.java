@@ -198,8 +198,10 @@ public class BookMenuPanel implements View.OnClickListener {
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
 						activity.getResources().getDisplayMetrics());
 
-		ListPopup.show(activity,
-				activity.getResources().getStringArray(R.array.book_tools),
+		String[] items = activity.getResources().getStringArray(R.array.book_tools);
+		for (int i = 0; i < items.length; i++)
+			items[i] = LayoutHelper.convert(activity, items[i]).toString();
+		ListPopup.show(activity, items,
 				0, false, offset, Gravity.TOP | Gravity.RIGHT,
 				new MenuActionListener(this));
 	}

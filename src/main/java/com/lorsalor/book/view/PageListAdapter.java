@@ -11,6 +11,7 @@ import com.lorsalor.dictionary.db.WordEntry;
 import com.lorsalor.dictionary.ids.WordIdList;
 import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.util.FontPrefs;
+import com.lorsalor.play.util.LayoutHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -159,6 +160,7 @@ public class PageListAdapter extends BaseAdapter implements AbsListView.OnScroll
                 titleView.setText(entry.getTitle());
                 numberView.setText(String.valueOf(bookPosition + 1));
                 numberView.setVisibility(bookPosition < 0 ? View.INVISIBLE : View.VISIBLE);
+                LayoutHelper.apply(view);
             }
         }
 

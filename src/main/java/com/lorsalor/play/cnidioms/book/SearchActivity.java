@@ -49,7 +49,9 @@ public class SearchActivity extends BaseActivity
         ListView listView = (ListView) findViewById(R.id.search_results);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        ((TextView) findViewById(R.id.search_query)).addTextChangedListener(this);
+        TextView queryView = (TextView) findViewById(R.id.search_query);
+        queryView.setHint(LayoutHelper.convert(this, queryView.getHint()));
+        queryView.addTextChangedListener(this);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.lorsalor.game.model.Bookmark;
 import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.cnidioms.TestApp;
 import com.lorsalor.play.util.FontPrefs;
+import com.lorsalor.play.util.LanguagePrefs;
 import com.lorsalor.play.util.TimeFormatter;
 
 import org.junit.Test;
@@ -146,6 +147,29 @@ public class ContentsSearchTest {
         run(jobs, 2);
         assertEquals("开门见山8|", row(l, 0) + "|" + row(l, 1));
         tap(sc, l, 0, "开门见山");
+    }
+
+    // Job 4: with traditional chosen, the tools popup, the search hint and its rows show it.
+    @Test
+    public void toolsAndSearchInChosenScript() throws Exception {
+        LanguagePrefs.setLanguage(book, 2);
+        TestApp.click(book.findViewById(R.id.button_menu));
+        ListView tools = (ListView) Shadows.shadowOf(book.getApplication()).getLatestPopupWindow().getContentView();
+        String items = "";
+        for (int i = 0; i < tools.getCount(); i++) {
+            items += row(tools, i) + "|";
+        }
+        assertEquals("複製|分享|在瀏覽器中打開|詳細信息|", items);
+        List<Runnable> jobs = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(jobs::add);
+        ActivityController<SearchActivity> sc = open(R.id.button_search, SearchActivity.class);
+        TextView q = (TextView) sc.get().findViewById(R.id.search_query);
+        ListView l = (ListView) sc.get().findViewById(R.id.search_results);
+        assertEquals("輸入漢字或拼音首字母", q.getHint().toString());
+        q.setText("龍");
+        run(jobs, 1);
+        assertEquals("畫龍點睛2|葉公好龍9", row(l, 0) + "|" + row(l, 1));
+        tap(sc, l, 1, "葉公好龍");
     }
 
     // Runs the queued loads newest first, each on its own thread, then delivers on the main looper.
