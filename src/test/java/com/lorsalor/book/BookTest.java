@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,6 +104,7 @@ public class BookTest {
         Intent browser = shadowOf(book).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://www.baidu.com/s?wd=%E7%B2%97%E6%9E%9D%E5%A4%A7%E5%8F%B6", browser.getStringExtra("url"));
+        assertEquals("粗枝大叶", Robolectric.buildActivity(BrowserActivity.class, browser).setup().get().getActionBar().getTitle());
 
         for (int i = 0; i < 3; i++) {
             TestApp.click(view(book, R.id.button_next));
@@ -170,10 +172,11 @@ public class BookTest {
         ListView list = (ListView) view(book, R.id.book_list);
         long t = SystemClock.uptimeMillis();
         // Up by page 2's height and a little more, slowly, so that the list stops at page 3.
+        int y = list.getHeight() - 1, dy = (list.getChildAt(0).getHeight() + 40) / 10;
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i + (i == 11 ? 1000 : 0), action, 50,
-                    460 - 50 * Math.min(i, 10), 0));
+                    y - dy * Math.min(i, 10), 0));
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(2, list.getFirstVisiblePosition());
@@ -226,7 +229,8 @@ public class BookTest {
         assertEquals(View.GONE, header.findViewById(R.id.header_progress).getVisibility());
     }
 
-    // Job 7: the options menu opens the settings.
+    // Job 7: the options menu opens the settings; the action bar shows the app's name and an
+    // overflow whose 设置 opens them.
     @Test
     public void optionsMenuOpensSettings() {
         BookActivity book = TestApp.openBook().get();
@@ -234,6 +238,27 @@ public class BookTest {
         book.onCreateOptionsMenu(menu);
         book.onOptionsItemSelected(menu.getItem(0));
         assertEquals("设置", TestApp.next(book, SettingActivity.class).getIntent().getStringExtra("title"));
+
+        assertEquals("成语词典", book.getActionBar().getTitle());
+        TestApp.click(find(book.getWindow().getDecorView(), ActionMenuView.class).getChildAt(0));
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, items.getCount());
+        assertEquals("设置", items.getAdapter().getItem(0).toString());
+        items.performItemClick(null, 0, 0);
+        TestApp.next(book, SettingActivity.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View page(BookActivity book) {
