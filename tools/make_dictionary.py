@@ -31,11 +31,10 @@ for i, k in enumerate([5, 4, 3, 2, 1, 0, 11, 10, 9, 8, 7, 6]):  # loop position 
 open(R + 'assets/ids.bin', 'wb').write(b'CNIDIOMS' + struct.pack('>%di' % (len(rows) + 1), len(rows), *[int(r[0]) for r in rows]))
 # Only pairs that differ; a few multi-char words whose phrase conversion beats char-by-char.
 cc = lambda cfg, ks: subprocess.run(['opencc', '-c', cfg], input='\n'.join(ks), capture_output=True, text=True, check=True).stdout.split('\n')
-esc = lambda s: ''.join(ch if ord(ch) < 128 else '\\u%04x' % ord(ch) for ch in s)
 def props(name, cfg, chars, words):
     ks = sorted(chars | set(''.join(words))) + words
     m = {k: v for k, v in zip(ks, cc(cfg, ks)) if k != v or len(k) > 1}
-    open(R + 'assets/' + name, 'w').write(''.join(esc(k) + '=' + esc(v) + '\n' for k, v in m.items()))
+    open(R + 'assets/' + name, 'w', encoding='utf-8').write(''.join(k + '=' + v + '\n' for k, v in m.items()))
     return m
 text = ''.join(open(f, encoding='utf-8').read() for f in ['tools/idioms.tsv', R + 'assets/recommend.json'] + glob.glob(R + 'res/*/*.xml'))
 m = props('zh2Hant.properties', 's2t.json', {ch for ch in text if ord(ch) > 127}, ['头发', '干净', '复制'])

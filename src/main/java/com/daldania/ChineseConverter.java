@@ -50,8 +50,8 @@ public class ChineseConverter {
 		if (stream != null) {
 			BufferedReader reader = null;
 			try {
-				reader = new BufferedReader(new InputStreamReader(stream));
-				mapping.load(stream);
+				reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+				mapping.load(reader);
 				onLoaded(mapping);
 			} catch (FileNotFoundException e) {
 				// a missing dictionary leaves the mapping empty
@@ -93,8 +93,8 @@ public class ChineseConverter {
 		}
 	}
 
-	// Collects the prefixes shared by more than one key; convert() keeps
-	// reading while its buffer is such a prefix.
+	// Collects every leading substring shorter than its key, so a key that begins another key is
+	// one too; convert() keeps reading while its buffer is such a prefix.
 	private void buildPrefixes() {
 		Set keys = mapping.keySet();
 		Map stat = new HashMap();
@@ -108,9 +108,9 @@ public class ChineseConverter {
 			if (key.length() < 1) {
 				continue;
 			}
-			// Every leading substring of every key is counted, and full keys count too. For
-			// example, keys "ab" and "ac" give a=2, ab=1, ac=1, so only "a" becomes a prefix.
-			for (int i = 0; i < key.length(); i++) {
+			// Every leading substring shorter than its key is counted. For example, keys "ab" and
+			// "abcd" give a=2, ab=1, abc=1, so "a", "ab" and "abc" become prefixes.
+			for (int i = 0; i < key.length() - 1; i++) {
 				subKey = key.substring(0, i + 1);
 				if (stat.containsKey(subKey)) {
 					count = (Integer) stat.get(subKey);
@@ -124,7 +124,7 @@ public class ChineseConverter {
 		it = stat.keySet().iterator();
 		while (it.hasNext()) {
 			key = (String) it.next();
-			if (((Integer) stat.get(key)).intValue() > 1) {
+			if (((Integer) stat.get(key)).intValue() > 0) {
 				prefixes.add(key);
 			}
 		}

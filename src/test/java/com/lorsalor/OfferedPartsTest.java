@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -102,6 +104,9 @@ public class OfferedPartsTest {
         idle(3000);
         assertEquals("01", log.toString());
         assertEquals(2, f.getDisplayedChild());
+        f.startFlipping(); // already flipping: still one flip an interval
+        idle(3000);
+        assertEquals("012", log.toString());
     }
 
     // TitleListView: header row counts, pinned header past the header views, selection posted
@@ -176,19 +181,24 @@ public class OfferedPartsTest {
         return s;
     }
 
-    // IconPreference binds its icon into the arrow, hides arrow and divider, shows the label layout
+    // IconPreference, made as a preference screen makes it, shows its icon in the arrow of the
+    // row last bound, hides the divider, shows the label layout
     @Test
-    public void iconPreferenceBindsArrowAndLabel() {
-        IconPreference p = new IconPreference(a, Robolectric.buildAttributeSet().build(), 0);
+    public void iconPreferenceBindsArrowAndLabel() throws Exception {
+        IconPreference p = IconPreference.class.getConstructor(Context.class, AttributeSet.class)
+                .newInstance(a, Robolectric.buildAttributeSet().build());
         p.setIcon(R.drawable.tick);
         View v = p.getView(null, new LinearLayout(a));
         ImageView arrow = v.findViewById(R.id.pref_arrow);
         assertEquals(R.drawable.tick, shadowOf(arrow.getDrawable()).getCreatedFromResId());
-        assertEquals("GG", vis(arrow, v.findViewById(R.id.pref_line)));
+        assertEquals("VG", vis(arrow, v.findViewById(R.id.pref_line)));
         ViewGroup text = v.findViewById(R.id.pref_text);
         assertEquals(1, text.getChildCount());
         assertEquals(R.id.pref_icon_header, text.getChildAt(0).getId());
         p.setIcon(R.drawable.bookmark);
         assertEquals(R.drawable.bookmark, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        arrow = p.getView(null, new LinearLayout(a)).findViewById(R.id.pref_arrow);
+        p.setIcon(R.drawable.tick);
+        assertEquals(R.drawable.tick, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 }

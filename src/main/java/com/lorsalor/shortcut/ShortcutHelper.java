@@ -12,8 +12,12 @@ public class ShortcutHelper {
 	 */
 	public static void createShortcut(Context context, String packageName, int iconResId) {
 		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		// getLaunchIntentForPackage returns null when the package has no launcher activity.
+		// getLaunchIntentForPackage returns null when the package has no launcher activity; then
+		// there is nothing to add.
 		Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (launchIntent == null) {
+			return;
+		}
 		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);

@@ -174,7 +174,7 @@ public class IdiomItemView implements View.OnClickListener {
         // One part uses the same single-row layout as addLabeledRow. Otherwise the first, middle
         // and last parts each get their own layout.
         if (parts.length == 1) {
-            addItemRow(container, value, 2130903070);
+            addItemRow(container, parts[0], 2130903070);
         } else {
             for (int i = 0; i < parts.length; i++) {
                 if (i == 0) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 /**
  * Runs the search off the main thread, stores it on the loader, and notifies the callback from
- * onPostExecute.
+ * onPostExecute, or from onCancelled after a cancel.
  */
 class LoadTask extends AsyncTask<Void, Void, Void> {
 	final IdiomLoader loader;
@@ -44,6 +44,7 @@ class LoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		deliverResult(null);
 	}
 
 	@Override

@@ -144,18 +144,18 @@ public class DatabaseInstaller {
         try {
             dest.createNewFile();
 
-            FileOutputStream out = new FileOutputStream(dest);
-            int len = indices.length;
-            // Chunks go into a single stream in sequence, so the order decides the file content.
-            // The result must reach the exact size WordDatabase checks.
-            for (int i = 0; i < len; ++i) {
-                int index = indices[i];
+            try (FileOutputStream out = new FileOutputStream(dest)) {
+                int len = indices.length;
+                // Chunks go into a single stream in sequence, so the order decides the file content.
+                // The result must reach the exact size WordDatabase checks.
+                for (int i = 0; i < len; ++i) {
+                    int index = indices[i];
 
-                InputStream in = context.getResources().openRawResource(rawIds[index]);
-                copyResource(out, in, rawLens[i], i);
-                in.close();
+                    try (InputStream in = context.getResources().openRawResource(rawIds[index])) {
+                        copyResource(out, in, rawLens[i], i);
+                    }
+                }
             }
-            out.close();
         } catch (IOException e) {
             succ = false;
             e.printStackTrace();

@@ -69,7 +69,8 @@ public class MyViewFlipper extends ViewAnimator {
     }
 
     public void startFlipping() {
-        if (flipping) {
+        // A flip already queued keeps its chain going, so no second one is started.
+        if (flipping && !handler.hasMessages(flipMessageId)) {
             Message m = handler.obtainMessage(flipMessageId);
             handler.sendMessageDelayed(m, flipInterval);
         }

@@ -22,20 +22,25 @@ public class CheckPreference extends Preference {
 	private TextView titleView;
 	private TextView summaryView;
 	private View checkView;
+	private int checkVisibility = View.VISIBLE;
 
 	public void setCheckVisible(boolean visible) {
-		// Needs onBindView to have run first; INVISIBLE keeps the space the check occupies.
-		checkView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		// Kept for later binds; INVISIBLE keeps the space the check occupies.
+		checkVisibility = visible ? View.VISIBLE : View.INVISIBLE;
+		if (checkView != null) {
+			checkView.setVisibility(checkVisibility);
+		}
 	}
 
 	@Override
 	protected final void onBindView(View view) {
 		super.onBindView(view);
-		// Views from the latest bind are kept; setTitle and setSummary write to them directly, so
-		// they need a bound view.
+		// Views from the latest bind are kept; setTitle and setSummary also write to them directly
+		// once a view is bound.
 		titleView = (TextView) view.findViewById(android.R.id.title);
 		summaryView = (TextView) view.findViewById(android.R.id.summary);
 		checkView = view.findViewById(R.id.choice_cb);
+		checkView.setVisibility(checkVisibility);
 
 	}
 	
@@ -48,13 +53,17 @@ public class CheckPreference extends Preference {
 	@Override
 	public void setSummary(CharSequence summary) {
 		super.setSummary(summary);
-		summaryView.setText(summary);
+		if (summaryView != null) {
+			summaryView.setText(summary);
+		}
 	}
 
 	@Override
 	public void setTitle(CharSequence title) {
 		super.setTitle(title);
-		titleView.setText(title);
+		if (titleView != null) {
+			titleView.setText(title);
+		}
 	}
 
 }

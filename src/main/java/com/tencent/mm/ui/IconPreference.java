@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 public final class IconPreference extends Preference {
 
+	public IconPreference(Context cxt, AttributeSet attrs) {
+		this(cxt, attrs, 0);
+	}
+
 	public IconPreference(Context cxt, AttributeSet attrs, int define) {
 		super(cxt, attrs, define);
 		setLayoutResource(R.layout.mm_listitem_normal);
@@ -23,6 +27,9 @@ public final class IconPreference extends Preference {
 	@Override
 	protected final void onBindView(View view) {
 		super.onBindView(view);
+		// The row may be a new one, so arrow and divider are looked up again below.
+		iconView = null;
+		dividerView = null;
 
 		// Without a pref_icon view the label branch applies min height, header text, divider and
 		// bitmap; otherwise the drawable field is shown, hidden when null.
@@ -39,7 +46,7 @@ public final class IconPreference extends Preference {
 				header.setText(labelText);
 			}
 			
-			// Arrow and divider views are found on the first bind and reused afterwards.
+			// Arrow and divider views are found on the row being bound.
 			if (iconView == null) {
 				iconView = (ImageView) view.findViewById(R.id.pref_arrow);
 			}
@@ -112,8 +119,10 @@ public final class IconPreference extends Preference {
 		// Kept for later binds; super is not called, so Preference's own icon stays unchanged.
 		iconResId = resid;
 		iconBitmap = null;
+		iconVisibility = View.VISIBLE;
 		if (iconView != null) {
 			iconView.setImageResource(resid);
+			iconView.setVisibility(iconVisibility);
 		}
 	}
 

@@ -27,8 +27,7 @@ public class LabelPreference extends Preference {
 	@Override
 	protected final void onBindView(View view) {
 		super.onBindView(view);
-		// setTitle and setSummary write to these views directly, so they need onBindView to have
-		// run first.
+		// Once bound, setTitle and setSummary also write to these views directly.
 		titleView = (TextView) view.findViewById(android.R.id.title);
 		summaryView = (TextView) view.findViewById(android.R.id.summary);
 		// The summary is shown on every bind, whatever the base layout set.
@@ -44,13 +43,17 @@ public class LabelPreference extends Preference {
 	@Override
 	public void setSummary(CharSequence summary) {
 		super.setSummary(summary);
-		summaryView.setText(summary);
+		if (summaryView != null) {
+			summaryView.setText(summary);
+		}
 	}
 
 	@Override
 	public void setTitle(CharSequence title) {
 		super.setTitle(title);
-		titleView.setText(title);
+		if (titleView != null) {
+			titleView.setText(title);
+		}
 	}
 
 }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,9 +20,13 @@ import com.lorsalor.play.cnidioms.TestApp;
 import com.lorsalor.play.cnidioms.book.BookActivity;
 import com.lorsalor.play.util.FontPrefs;
 import com.lorsalor.play.util.LanguagePrefs;
+import com.lorsalor.shortcut.ShortcutHelper;
+import com.tencent.mm.ui.CheckPreference;
+import com.tencent.mm.ui.LabelPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -109,6 +114,24 @@ public class SettingsTest {
         Intent.ShortcutIconResource icon = i.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         assertTrue(icon.resourceName.endsWith("drawable/icon"));
         assertEquals("已创建桌面快捷方式", ShadowToast.getTextOfLatestToast());
+        ShortcutHelper.createShortcut(app, "no.such.app", R.drawable.icon);
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    // A row shows a title, summary or tick that was set before it was first bound.
+    @Test
+    public void preferencesSetBeforeBindingShow() {
+        LabelPreference label = new LabelPreference(app, Robolectric.buildAttributeSet().build());
+        CheckPreference check = new CheckPreference(app, Robolectric.buildAttributeSet().build());
+        label.setTitle("语言");
+        label.setSummary("繁體中文");
+        check.setTitle("桌面快捷方式");
+        check.setSummary("已创建");
+        check.setCheckVisible(false);
+        assertEquals("语言|繁體中文|", text(label.getView(null, new LinearLayout(app))));
+        View row = check.getView(null, new LinearLayout(app));
+        assertEquals("桌面快捷方式|已创建|", text(row));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.choice_cb).getVisibility());
     }
 
     // Job 5: the live wallpaper chooser, or a toast when none can start.
