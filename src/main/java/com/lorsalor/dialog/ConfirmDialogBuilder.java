@@ -2,8 +2,10 @@ package com.lorsalor.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 
 import com.lorsalor.dictionary.prompt.DialogModel;
+import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.widget.dialog.DialogFactory;
 
 public class ConfirmDialogBuilder {
@@ -31,20 +33,18 @@ public class ConfirmDialogBuilder {
 						context,
 						0,
 						null,
-						context.getString(2131230868,
-								new Object[] { model.getName() }), 17,
-						context.getString(2131230794),
-						context.getString(2131230795), new ConfirmClickListener(
+						context.getString(R.string.install_prompt, model.getName()), Gravity.CENTER,
+						context.getString(R.string.ok),
+						context.getString(R.string.cancel), new ConfirmClickListener(
 								this), null);
 			} else {
 				dialog = DialogFactory.create(
 						context,
 						0,
 						null,
-						context.getString(2131230869,
-								new Object[] { model.getName() }), 17,
-						context.getString(2131230794),
-						context.getString(2131230795), new RetryClickListener(
+						context.getString(R.string.install_retry, model.getName()), Gravity.CENTER,
+						context.getString(R.string.ok),
+						context.getString(R.string.cancel), new RetryClickListener(
 								this), null);
 			}
 		}

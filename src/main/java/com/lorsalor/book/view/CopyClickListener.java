@@ -2,6 +2,7 @@ package com.lorsalor.book.view;
 
 import android.view.View;
 
+import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.util.ClipboardHelper;
 import com.lorsalor.play.util.ToastHelper;
 
@@ -24,6 +25,6 @@ class CopyClickListener implements View.OnClickListener {
 		}
 		String value = (String) tag;
 		ClipboardHelper.copy(v.getContext(), value);
-		ToastHelper.show(v.getContext(), 2131230828);
+		ToastHelper.show(v.getContext(), R.string.copied);
 	}
 }

@@ -3,6 +3,7 @@ package com.lorsalor.book.view;
 import android.view.View;
 
 import com.lorsalor.game.ads.AdWallHelper;
+import com.lorsalor.play.cnidioms.R;
 
 /**
  * Opens the ad wall, then hides the progress view under the tapped header, which updateFavorite
@@ -18,9 +19,9 @@ class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AdWallHelper.showAdWall(this.owner.activity);
-		View progressView = v.findViewById(2131558473);
+		View progressView = v.findViewById(R.id.header_progress);
 		if (progressView != null) {
-			progressView.setVisibility(8);
+			progressView.setVisibility(View.GONE);
 		}
 	}
 }

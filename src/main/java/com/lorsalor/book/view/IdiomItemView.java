@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorsalor.dictionary.db.WordEntry;
 import com.lorsalor.game.ads.AdWallHelper;
 import com.lorsalor.play.cnidioms.BrowserActivity;
+import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.cnidioms.book.BookActivity;
 import com.lorsalor.play.util.FontPrefs;
 import com.lorsalor.play.util.LayoutHelper;
@@ -38,50 +39,50 @@ public class IdiomItemView implements View.OnClickListener {
         // The context must be an Activity, or this cast throws.
         this.activity = ((Activity) context);
         this.adapter = adapter;
-        View view = View.inflate(context, 2130903061, null);
+        View view = View.inflate(context, R.layout.idiom_item, null);
         this.root = ((LinearLayout) view);
         // Child 0 of the header is the remark view. It is bound once here, not for each idiom.
-        bindHeader(view.findViewById(2131558479));
+        bindHeader(view.findViewById(R.id.header));
         this.root.setOnClickListener(this);
     }
 
     private void bindHeader(View headerView) {
         View remarkView = ((ViewGroup) headerView).getChildAt(0);
-        ((TextView) remarkView.findViewById(2131558405)).setText(AdWallHelper.getBookMessage(this.activity));
+        ((TextView) remarkView.findViewById(R.id.text)).setText(AdWallHelper.getBookMessage(this.activity));
         remarkView.setOnClickListener(new FavoriteClickListener(this));
     }
 
     /**
-     * Adds a label and a single value row. A labelId of 0 or less hides the label (8 is View.GONE,
-     * 0 is View.VISIBLE).
+     * Adds a label and a single value row. A labelId of 0 or less hides the label.
      */
     private void addLabeledRow(LinearLayout parent, int labelId, String value) {
-        View labeledView = View.inflate(this.activity, 2130903073, null);
-        TextView labelText = (TextView) labeledView.findViewById(2131558471);
+        View labeledView = View.inflate(this.activity, R.layout.labelled_block, null);
+        TextView labelText = (TextView) labeledView.findViewById(R.id.label);
         if (labelId <= 0) {
-            labelText.setVisibility(8);
+            labelText.setVisibility(View.GONE);
         } else {
-            labelText.setVisibility(0);
+            labelText.setVisibility(View.VISIBLE);
             labelText.setText(labelId);
         }
-        LinearLayout container = (LinearLayout) labeledView.findViewById(2131558511);
-        View itemView = View.inflate(this.activity, 2130903070, null);
+        LinearLayout container = (LinearLayout) labeledView.findViewById(R.id.rows);
+        View itemView = View.inflate(this.activity, R.layout.value_row_single, null);
         itemView.setOnClickListener(this.childClickListener);
         // The value is stored as the tag because the click listeners read it from there.
         itemView.setTag(value);
-        TextView valueText = (TextView) itemView.findViewById(2131558405);
-        View dotView = itemView.findViewById(2131558406);
+        TextView valueText = (TextView) itemView.findViewById(R.id.text);
+        View dotView = itemView.findViewById(R.id.dot);
         valueText.setText(value);
-        dotView.setVisibility(8);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        container.addView(itemView, new ViewGroup.LayoutParams(-1, -2));
-        parent.addView(labeledView, new ViewGroup.LayoutParams(-1, -2));
+        dotView.setVisibility(View.GONE);
+        container.addView(itemView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        parent.addView(labeledView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void addHeadwordRow(LinearLayout parent, WordEntry entry) {
         String title = entry.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            addLabeledRow(parent, 2131230816, title);
+            addLabeledRow(parent, R.string.label_headword, title);
         }
     }
 
@@ -92,15 +93,16 @@ public class IdiomItemView implements View.OnClickListener {
         View rowView = View.inflate(this.activity, layoutId, null);
         rowView.setOnClickListener(this);
         rowView.setTag(value);
-        TextView rowText = (TextView) rowView.findViewById(2131558405);
+        TextView rowText = (TextView) rowView.findViewById(R.id.text);
         rowText.setText(value);
-        parent.addView(rowView, new ViewGroup.LayoutParams(-1, -2));
+        parent.addView(rowView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void addSecondaryRow(LinearLayout parent, WordEntry entry) {
         String pinyin = entry.getPinyin();
         if (!TextUtils.isEmpty(pinyin)) {
-            addLabeledRow(parent, 2131230817, pinyin);
+            addLabeledRow(parent, R.string.label_pinyin, pinyin);
         }
     }
 
@@ -110,7 +112,7 @@ public class IdiomItemView implements View.OnClickListener {
     private void addTertiaryRow(LinearLayout parent, WordEntry entry) {
         String meaning = entry.getMeaning();
         if (!TextUtils.isEmpty(meaning)) {
-            addLabeledRow(parent, 2131230819, meaning);
+            addLabeledRow(parent, R.string.label_meaning, meaning);
         }
     }
 
@@ -126,28 +128,28 @@ public class IdiomItemView implements View.OnClickListener {
     private void addMeaningRows(LinearLayout parent, WordEntry entry) {
         String synonyms = entry.getSynonyms();
         if (!TextUtils.isEmpty(synonyms)) {
-            addSplitRows(parent, 2131230823, synonyms);
+            addSplitRows(parent, R.string.label_synonyms, synonyms);
         }
     }
 
     private void addUsageRows(LinearLayout parent, WordEntry entry) {
         String antonyms = entry.getAntonyms();
         if (!TextUtils.isEmpty(antonyms)) {
-            addSplitRows(parent, 2131230824, antonyms);
+            addSplitRows(parent, R.string.label_antonyms, antonyms);
         }
     }
 
     private void addSourceRow(LinearLayout parent, WordEntry entry) {
         String source = entry.getXiehouyu();
         if (!TextUtils.isEmpty(source)) {
-            addLabeledRow(parent, 2131230825, source);
+            addLabeledRow(parent, R.string.label_xiehouyu, source);
         }
     }
 
     private void addTagRow(LinearLayout parent, WordEntry entry) {
         String tag = entry.getRiddle();
         if (!TextUtils.isEmpty(tag)) {
-            addLabeledRow(parent, 2131230826, tag);
+            addLabeledRow(parent, R.string.label_riddle, tag);
         }
     }
 
@@ -159,7 +161,7 @@ public class IdiomItemView implements View.OnClickListener {
      * expression and drops trailing empty parts.
      */
     private void addSplitRows(LinearLayout parent, int labelId, String value) {
-        String separator = this.activity.getString(2131230814);
+        String separator = this.activity.getString(R.string.separator);
         String[] parts;
         // A value made only of separators splits into zero parts, which leaves the label with no
         // rows.
@@ -168,25 +170,26 @@ public class IdiomItemView implements View.OnClickListener {
         } else {
             parts = new String[]{value};
         }
-        View labeledView = View.inflate(this.activity, 2130903073, null);
-        ((TextView) labeledView.findViewById(2131558471)).setText(labelId);
-        LinearLayout container = (LinearLayout) labeledView.findViewById(2131558511);
+        View labeledView = View.inflate(this.activity, R.layout.labelled_block, null);
+        ((TextView) labeledView.findViewById(R.id.label)).setText(labelId);
+        LinearLayout container = (LinearLayout) labeledView.findViewById(R.id.rows);
         // One part uses the same single-row layout as addLabeledRow. Otherwise the first, middle
         // and last parts each get their own layout.
         if (parts.length == 1) {
-            addItemRow(container, parts[0], 2130903070);
+            addItemRow(container, parts[0], R.layout.value_row_single);
         } else {
             for (int i = 0; i < parts.length; i++) {
                 if (i == 0) {
-                    addItemRow(container, parts[i], 2130903069);
+                    addItemRow(container, parts[i], R.layout.value_row_first);
                 } else if (i == parts.length - 1) {
-                    addItemRow(container, parts[i], 2130903071);
+                    addItemRow(container, parts[i], R.layout.value_row_last);
                 } else {
-                    addItemRow(container, parts[i], 2130903072);
+                    addItemRow(container, parts[i], R.layout.value_row_middle);
                 }
             }
         }
-        parent.addView(labeledView, new ViewGroup.LayoutParams(-1, -2));
+        parent.addView(labeledView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -196,7 +199,7 @@ public class IdiomItemView implements View.OnClickListener {
     private void bindIdiom(WordEntry entry) {
         this.idiom = entry;
         if (this.idiom != null) {
-            LinearLayout detailContainer = (LinearLayout) this.root.findViewById(2131558478);
+            LinearLayout detailContainer = (LinearLayout) this.root.findViewById(R.id.detail_container);
             addHeadwordRow(detailContainer, entry);
             addSecondaryRow(detailContainer, entry);
             addExampleSection(detailContainer, entry);
@@ -218,12 +221,12 @@ public class IdiomItemView implements View.OnClickListener {
      */
     private void updateFavorite(View headerRoot) {
         if (AdWallHelper.getRandomCount(this.activity) != 0) {
-            headerRoot.setVisibility(8);
+            headerRoot.setVisibility(View.GONE);
         } else {
-            headerRoot.setVisibility(0);
-            View progressView = headerRoot.findViewById(2131558473);
+            headerRoot.setVisibility(View.VISIBLE);
+            View progressView = headerRoot.findViewById(R.id.header_progress);
             if (progressView != null) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -238,7 +241,7 @@ public class IdiomItemView implements View.OnClickListener {
         clear();
         this.idiom = FontPrefs.getDictionary().findById(idiomId, 4);
         bindIdiom(this.idiom);
-        updateFavorite(this.root.findViewById(2131558479));
+        updateFavorite(this.root.findViewById(R.id.header));
         LayoutHelper.apply(this.root);
     }
 
@@ -248,7 +251,7 @@ public class IdiomItemView implements View.OnClickListener {
 
     public void clear() {
         this.idiom = null;
-        ((LinearLayout) this.root.findViewById(2131558478)).removeAllViews();
+        ((LinearLayout) this.root.findViewById(R.id.detail_container)).removeAllViews();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorsalor.dictionary.ui.BaseActivity;
+import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.widget.gesturelistview.GestureListView;
 import com.lorsalor.widget.gesturelistview.GestureListener;
 
@@ -62,10 +63,10 @@ public class IdiomPickerActivity extends BaseActivity implements
 	 * occurrence is replaced with the drawable.
 	 */
 	private CharSequence buildHintText() {
-		Drawable drawable = activity.getResources().getDrawable(2130837590);
+		Drawable drawable = activity.getResources().getDrawable(R.drawable.bookmark);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 				drawable.getIntrinsicHeight());
-		String hint = activity.getString(2131230840);
+		String hint = activity.getString(R.string.bookmarks_hint);
 		String tag = "[P]";
 		int begin = hint.indexOf(tag);
 		int end = begin + tag.length();
@@ -78,15 +79,15 @@ public class IdiomPickerActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903084);
-		TextView hint = (TextView) findViewById(2131558449);
+		setContentView(R.layout.bookmarks_page);
+		TextView hint = (TextView) findViewById(R.id.empty_hint);
 		hint.setText(buildHintText());
 		// This local listView shadows the field, so the GONE call below acts on this view.
-		GestureListView listView = (GestureListView) findViewById(2131558534);
+		GestureListView listView = (GestureListView) findViewById(R.id.gesture_list);
 		listView.setOnListGestureListener(this);
 		listView.setAdapter(new ItemSwipeViewProvider(this));
 
-		this.listView = ((ListView) findViewById(2131558535));
+		this.listView = ((ListView) findViewById(R.id.review_list));
 		this.listView.setOnItemClickListener(this);
 		this.listView.setOnItemLongClickListener(this);
 		this.adapter = new IdiomPickerAdapter(this, activity);
@@ -94,7 +95,7 @@ public class IdiomPickerActivity extends BaseActivity implements
 		// An empty review book shows the empty view instead of the list.
 		if (this.adapter.getCount() == 0) {
 			listView.setVisibility(View.GONE);
-			findViewById(2131558448).setVisibility(View.VISIBLE);
+			findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
 		} else {
 			if (lastPosition >= 0 && lastPosition < adapter.getCount()) {
 				this.listView.setSelection(lastPosition);
@@ -174,10 +175,10 @@ public class IdiomPickerActivity extends BaseActivity implements
 		int sourceId = (int) item.getData().getIdiomId();
 		Intent result = new Intent();
 		result.putExtra("idiomId", sourceId);
-		// -1 is Activity.RESULT_OK. The caller reads the id from the "idiomId" extra.
-		activity.setResult(-1, result);
+		// The caller reads the id from the "idiomId" extra.
+		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();
-		activity.overridePendingTransition(2130968597, 2130968579);
+		activity.overridePendingTransition(R.anim.disappear, R.anim.up_out);
 	}
 
 	@Override

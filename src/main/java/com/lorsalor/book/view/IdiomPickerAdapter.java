@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.lorsalor.game.model.Bookmark;
+import com.lorsalor.play.cnidioms.R;
 import com.lorsalor.play.util.FontPrefs;
 
 import java.util.Iterator;
@@ -92,7 +93,7 @@ class IdiomPickerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
-			view = inflater.inflate(2130903085, null);
+			view = inflater.inflate(R.layout.bookmark_row, null);
 		}
 
 		Object tag = view.getTag();

@@ -3,6 +3,8 @@ package com.lorsalor.dictionary.db;
 import android.content.Context;
 import android.os.Environment;
 
+import com.lorsalor.play.cnidioms.R;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,10 +131,10 @@ public class DatabaseInstaller {
     private boolean installTo(File dest) {
         boolean succ = true;
 
-        int[] rawIds = {2130837727, 2130837728, 2130837729,
-                2130837730, 2130837731, 2130837732, 2130837733,
-                2130837734, 2130837735, 2130837736, 2130837737,
-                2130837738};
+        int[] rawIds = {R.drawable.ciyu_00, R.drawable.ciyu_01, R.drawable.ciyu_02,
+                R.drawable.ciyu_03, R.drawable.ciyu_04, R.drawable.ciyu_05, R.drawable.ciyu_06,
+                R.drawable.ciyu_07, R.drawable.ciyu_08, R.drawable.ciyu_09, R.drawable.ciyu_10,
+                R.drawable.ciyu_11};
         int[] rawLens = {1114, 1126, 1148,
                 1168, 1111, 1090, 1148,
                 1114, 1102, 1112, 1141,

@@ -16,7 +16,7 @@ public class BrowserActivity extends Activity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130968595, 2130968594);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

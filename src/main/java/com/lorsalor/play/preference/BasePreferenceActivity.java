@@ -1,6 +1,7 @@
 package com.lorsalor.play.preference;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -35,7 +36,7 @@ public abstract class BasePreferenceActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.header_list);
-        setupWindow(1);
+        setupWindow(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         headerBar = new HeaderBar(findViewById(R.id.headbar));
         headerBar.setLeftButtonVisible(true);
@@ -112,6 +113,6 @@ public abstract class BasePreferenceActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130968593, 2130968596);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

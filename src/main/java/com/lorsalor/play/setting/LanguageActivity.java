@@ -7,6 +7,7 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lorsalor.play.R;
 import com.lorsalor.play.preference.BasePreferenceActivity;
 import com.lorsalor.play.util.LanguagePrefs;
 import com.tencent.mm.ui.CheckPreference;
@@ -20,7 +21,7 @@ public class LanguageActivity extends BasePreferenceActivity {
         Intent intent = new Intent(context, LanguageActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
-        context.overridePendingTransition(2130968595, 2130968594);
+        context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class LanguageActivity extends BasePreferenceActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPreferences(2131034113);
+        loadPreferences(R.xml.language);
     }
 
     public void onItemClick(AdapterView parent, View view, int pos, long id) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorsalor.core.font.FontItem;
+import com.lorsalor.play.R;
 import com.lorsalor.shortcut.ShortcutHelper;
 import com.lorsalor.play.preference.BasePreferenceActivity;
 import com.lorsalor.play.util.FontPrefs;
@@ -28,7 +29,7 @@ public class SettingActivity extends BasePreferenceActivity {
         Intent intent = new Intent(context, SettingActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
-        context.overridePendingTransition(2130968595, 2130968594);
+        context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**
@@ -46,14 +47,15 @@ public class SettingActivity extends BasePreferenceActivity {
         }
 
         // The transition is applied whether or not the chooser started.
-        ctx.overridePendingTransition(2130968595, 2130968594);
+        ctx.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         return started;
     }
 
     private String getLanguageSummary() {
         // Only the value 1 selects the first label. Every other stored value, including unexpected
         // ones, shows the second.
-        return LanguagePrefs.getLanguage(this) == 1 ? getString(2131230894) : getString(2131230895);
+        return LanguagePrefs.getLanguage(this) == 1 ? getString(R.string.language_simplified)
+                : getString(R.string.language_traditional);
     }
 
     private String getFontSummary() {
@@ -67,7 +69,7 @@ public class SettingActivity extends BasePreferenceActivity {
         String fontLabel = defaultFont.getName();
         // A font without a name shows a fallback label rather than an empty summary.
         if (TextUtils.isEmpty(fontLabel)) {
-            fontLabel = getString(2131230901);
+            fontLabel = getString(R.string.font_default);
         }
         return fontLabel;
     }
@@ -99,7 +101,7 @@ public class SettingActivity extends BasePreferenceActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPreferences(2131034112);
+        loadPreferences(R.xml.settings);
     }
 
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
@@ -110,22 +112,22 @@ public class SettingActivity extends BasePreferenceActivity {
         }
 
         if (itemId.equalsIgnoreCase("pref_language")) {
-            LanguageActivity.launch(this, getString(2131230893));
+            LanguageActivity.launch(this, getString(R.string.language_title));
         } else if (itemId.equalsIgnoreCase("pref_font")) {
-            TypefaceActivity.launch(this, getString(2131230900));
+            TypefaceActivity.launch(this, getString(R.string.font_title));
         } else if (itemId.equalsIgnoreCase("pref_live_wallpaper")) {
             onWallpaperItemClicked();
         } else if (itemId.equalsIgnoreCase("pref_shortcut")) {
-            ShortcutHelper.createShortcut(this, this.getPackageName(), 2130837604);
+            ShortcutHelper.createShortcut(this, this.getPackageName(), R.drawable.icon);
             // The toast is shown right after the request, whatever its outcome.
-            ToastHelper.show(this, 2131230896);
+            ToastHelper.show(this, R.string.shortcut_created);
         }
     }
 
     private void onWallpaperItemClicked() {
         if (openWallpaperChooser(this) == false) {
-            String liveWallpaperTitle = this.getString(2131230778);
-            ToastHelper.show(this, this.getString(2131230902, liveWallpaperTitle));
+            String liveWallpaperTitle = this.getString(R.string.live_wallpaper);
+            ToastHelper.show(this, this.getString(R.string.not_available, liveWallpaperTitle));
         }
     }
 

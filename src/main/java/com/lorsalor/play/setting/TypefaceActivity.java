@@ -2,6 +2,7 @@ package com.lorsalor.play.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +34,7 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(context, TypefaceActivity.class);
         intent.putExtra("title", title);
         context.startActivity(intent);
-        context.overridePendingTransition(2130968595, 2130968594);
+        context.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
@@ -41,7 +42,7 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
         super.onBackPressed();
         // The transition must come after super.onBackPressed() so it replaces the default closing
         // animation.
-        this.overridePendingTransition(2130968593, 2130968596);
+        this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     public void onChildViewAdded(View parent, View child) {
@@ -71,8 +72,8 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
 
     // picks the list background for the first, middle, last or only item
     private int getItemBackgroundResId(int i) {
-        // With 3 fonts: position 0 gives 2130837690, 1 gives 2130837686 and 2 gives 2130837684.
-        // With one font, position 0 gives 2130837688.
+        // With 3 fonts, positions 0, 1 and 2 get the first, middle and last row backgrounds. With
+        // one font, position 0 gets the single row background.
         int i0 = i - 1;
         int i1 = i + 1;
         int i2 = this.fontList.size();
@@ -81,26 +82,26 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
                         (i1 >= i2) ?
                                 (
                                         (i0 < 0) ?
-                                                2130837689 :
-                                                2130837684
+                                                R.drawable.font_row_none :
+                                                R.drawable.font_row_last
                                 ) :
-                                2130837686
+                                R.drawable.font_row_middle
                 )
                 :
                 (
                         (i1 >= i2) ?
-                                2130837688 :
-                                2130837690
+                                R.drawable.font_row_single :
+                                R.drawable.font_row_first
                 );
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.rootView = View.inflate(this, 2130903100, null);
+        this.rootView = View.inflate(this, R.layout.header_list, null);
         this.setContentView(rootView);
 
-        this.setupWindow(1);
+        this.setupWindow(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // The list must be loaded before the adapter is set, because the adapter reads its size
         // and entries straight from this field.
@@ -111,14 +112,14 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
         this.headerBar.setLeftButtonVisible(true);
 
         this.headerBar.getLeftButton().setOnClickListener(this);
-        this.headerBar.getLeftButton().setText(this.getString(2131230779));
-        this.headerBar.getLeftButton().setBackgroundResource(2130837748);
+        this.headerBar.getLeftButton().setText(this.getString(R.string.back));
+        this.headerBar.getLeftButton().setBackgroundResource(R.drawable.header_left_bg);
         // A missing "title" extra leaves the title as null.
         this.headerBar.getTitleView().setText(getIntent().getStringExtra("title"));
         this.headerBar.getTitleContainer().setBackgroundDrawable(null);
         this.headerBar.getRightButton().setOnClickListener(this);
-        this.headerBar.getRightButton().setText(this.getString(2131230782));
-        this.headerBar.getRightButton().setBackgroundResource(2130837752);
+        this.headerBar.getRightButton().setText(this.getString(R.string.done));
+        this.headerBar.getRightButton().setBackgroundResource(R.drawable.header_right_bg);
         this.headerBar.getRightButton().setVisibility(View.INVISIBLE);
 
         listView = (ListView) findViewById(android.R.id.list);

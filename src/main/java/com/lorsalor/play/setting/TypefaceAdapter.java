@@ -34,7 +34,7 @@ class TypefaceAdapter extends BaseAdapter {
     private String getLabel(FontItem item) {
         String label = item.getName();
         // An empty or null font name falls back to a string resource.
-        return TextUtils.isEmpty(label) ? this.activity.getString(2131230901) : label;
+        return TextUtils.isEmpty(label) ? this.activity.getString(R.string.font_default) : label;
     }
 
     public FontItem getFont(int position) {
@@ -62,8 +62,8 @@ class TypefaceAdapter extends BaseAdapter {
         if (convertView == null) {
             // Only freshly inflated rows get the second layout nested into widget_frame. Recycled
             // rows already contain it.
-            convertView = activity.getLayoutInflater().inflate(2130903096, null);
-            activity.getLayoutInflater().inflate(2130903097, (ViewGroup) convertView.findViewById(android.R.id.widget_frame), true);
+            convertView = activity.getLayoutInflater().inflate(R.layout.font_row, null);
+            activity.getLayoutInflater().inflate(R.layout.font_row_tick, (ViewGroup) convertView.findViewById(android.R.id.widget_frame), true);
         }
 
         // Set on every bind, because a recycled row may have held a different position.

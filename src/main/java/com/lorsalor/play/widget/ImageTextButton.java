@@ -22,7 +22,7 @@ public class ImageTextButton extends LinearLayout {
         super(context, attributeSet);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2130903082, this, true);
+        View view = inflater.inflate(R.layout.image_text_button, this, true);
 
         iconView = (ImageView) view.findViewById(R.id.image_action_switch_image);
         labelView = (TextView) view.findViewById(R.id.image_action_switch_text);

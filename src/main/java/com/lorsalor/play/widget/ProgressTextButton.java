@@ -22,7 +22,7 @@ public class ProgressTextButton extends LinearLayout {
         super(context, attributeSet);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(2130903074, this, true);
+        View view = inflater.inflate(R.layout.progress_text_button, this, true);
 
         labelView = (TextView) view.findViewById(R.id.image_action_switch_text);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

@@ -51,7 +51,7 @@ public class BookActivity extends BaseActivity
         Intent intent = new Intent(activity, BookActivity.class);
         intent.putExtra("idiomId", idiomId);
         activity.startActivity(intent);
-        activity.overridePendingTransition(2130968595, 2130968594);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

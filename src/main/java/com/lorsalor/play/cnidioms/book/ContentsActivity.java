@@ -22,7 +22,7 @@ public class ContentsActivity extends com.lorsalor.play.app.BaseActivity impleme
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ContentsActivity.class), requestCode);
-        activity.overridePendingTransition(2130968595, 2130968594);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

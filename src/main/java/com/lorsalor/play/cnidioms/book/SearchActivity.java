@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, SearchActivity.class), requestCode);
-        activity.overridePendingTransition(2130968595, 2130968594);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
