@@ -94,7 +94,7 @@ public class PageSeekPanel implements PageSeekAdapter, c {
             root.setVisibility(visibility);
 
             root.clearAnimation();
-            root.startAnimation(FadeAnimator.createFade(visible ? 0 : 1));
+            root.startAnimation(FadeAnimations.createFade(visible ? 0 : 1));
         }
     }
 }
