@@ -134,42 +134,42 @@ public class ChineseConverter {
 	 * Flushes text that didn't match as a whole. If the remaining buffer is a key, its value is
 	 * appended. Otherwise the first char is appended as is and the rest is retried.
 	 */
-	private void appendConverted(StringBuilder buffer, StringBuilder utf) {
-		while (utf.length() > 0) {
-			if (mapping.containsKey(utf.toString())) {
-				buffer.append(mapping.get(utf.toString()));
-				utf.setLength(0);
+	private void appendConverted(StringBuilder buffer, StringBuilder pending) {
+		while (pending.length() > 0) {
+			if (mapping.containsKey(pending.toString())) {
+				buffer.append(mapping.get(pending.toString()));
+				pending.setLength(0);
 			} else {
-				buffer.append("" + utf.charAt(0));
-				utf.delete(0, 1);
+				buffer.append("" + pending.charAt(0));
+				pending.delete(0, 1);
 			}
 		}
 	}
 
 	public String convert(String input) {
 		StringBuilder buffer = new StringBuilder();
-		StringBuilder utf = new StringBuilder();
+		StringBuilder pending = new StringBuilder();
 		// input must not be null.
 		for (int i = 0; i < input.length(); i++) {
-			utf.append("" + input.charAt(i));
+			pending.append("" + input.charAt(i));
 			// While the buffer is a prefix shared by several keys, keep reading and decide later.
-			if (!prefixes.contains(utf.toString())) {
-				if (mapping.containsKey(utf.toString())) {
-					buffer.append(mapping.get(utf.toString()));
-					utf.setLength(0);
+			if (!prefixes.contains(pending.toString())) {
+				if (mapping.containsKey(pending.toString())) {
+					buffer.append(mapping.get(pending.toString()));
+					pending.setLength(0);
 				} else {
 					// On a miss, everything except the newest char is flushed. The newest char
 					// starts the next buffer. For example, buffer "abx" flushes "ab" and keeps
 					// "x".
-					CharSequence lastUtf = utf.subSequence(0, utf.length() - 1);
-					utf.delete(0, utf.length() - 1);
+					CharSequence flushed = pending.subSequence(0, pending.length() - 1);
+					pending.delete(0, pending.length() - 1);
 
-					appendConverted(buffer, new StringBuilder(lastUtf));
+					appendConverted(buffer, new StringBuilder(flushed));
 				}
 			}
 		}
 		// Any buffer still held at the end of input is flushed here.
-		appendConverted(buffer, utf);
+		appendConverted(buffer, pending);
 		return buffer.toString();
 	}
 

@@ -39,13 +39,13 @@ public class FontNameReader {
 		
 		// The first two shorts form the sfnt version; 1 then 0 means version 1.0, otherwise
 		// nothing is read.
-		short flag = file.readShort();
 		short majorVersion = file.readShort();
+		short minorVersion = file.readShort();
 		short numTables = file.readShort();
-		if (flag != 1) {
+		if (majorVersion != 1) {
 			ttf = false;
 		}
-		if (majorVersion != 0) {
+		if (minorVersion != 0) {
 			ttf = false;
 		}
 		

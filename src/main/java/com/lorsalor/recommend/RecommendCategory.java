@@ -28,8 +28,8 @@ public class RecommendCategory {
 		mTitle = json.optString("title", "");
 		JSONArray array = json.optJSONArray("array");
 		if (array != null) {
-			int N = array.length();
-			for (int i = 0; i < N; ++i) {
+			int count = array.length();
+			for (int i = 0; i < count; ++i) {
 				JSONObject item = array.optJSONObject(i);
 				if (item != null) {
 					if (item.optBoolean("enable", true)) {

@@ -48,9 +48,9 @@ public class RecommendManager {
 			offset += n;
 			// buffer full: grow it and keep reading
 			if (buffer.length == offset) {
-				byte[] tmp = new byte[buffer.length + 1024];
-				System.arraycopy(buffer, 0, tmp, 0, buffer.length);
-				buffer = tmp;
+				byte[] grown = new byte[buffer.length + 1024];
+				System.arraycopy(buffer, 0, grown, 0, buffer.length);
+				buffer = grown;
 			}
 		}
 		
@@ -67,8 +67,8 @@ public class RecommendManager {
 		mTitle = jo.optString("title", "");
 		JSONArray array = jo.optJSONArray("array");
 		if (array != null) {
-			int N = array.length();
-			for (int i = 0; i < N; ++i) {
+			int count = array.length();
+			for (int i = 0; i < count; ++i) {
 				// getJSONObject throws on a non-object item, which ends the load with a
 				// JSONException.
 				JSONObject item = array.getJSONObject(i);

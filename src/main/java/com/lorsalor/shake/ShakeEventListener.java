@@ -58,10 +58,10 @@ class ShakeEventListener implements SensorEventListener {
 			float x = velocity[0];
 			float y = velocity[1];
 			
-			boolean up1 = Math.abs(x) > 3 ? true : false;
-			boolean up2 = Math.abs(y) > 3 ? true : false;
+			boolean overX = Math.abs(x) > 3 ? true : false;
+			boolean overY = Math.abs(y) > 3 ? true : false;
 			// a shake counts only when exactly one of the x/y axes passes the threshold
-			if( ( up1 || up2 )  && ( !up1 || !up2 ) )
+			if( ( overX || overY )  && ( !overX || !overY ) )
 			{
 				lastShakeTime = curTime;
 				// started is false on the first reading after a reset, since that reading is

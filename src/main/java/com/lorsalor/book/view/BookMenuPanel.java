@@ -37,7 +37,7 @@ public class BookMenuPanel implements View.OnClickListener {
 	private View bookmarkButton;
 	private View bookmarkBar;
 	private WordEntry currentItem;
-	private long selectedId;
+	private long bookmarkId;
 
 	public BookMenuPanel(Activity activity, View root) {
 		this.activity = activity;
@@ -167,7 +167,7 @@ public class BookMenuPanel implements View.OnClickListener {
 
 	/**
 	 * Flips the bar and writes the bookmark store. Showing adds the current entry and keeps the new
-	 * bookmark's id in selectedId. Hiding removes selectedId: that bookmark, or the id last given
+	 * bookmark's id in bookmarkId. Hiding removes bookmarkId: that bookmark, or the id last given
 	 * to setBookmarkId.
 	 */
 	private void toggleBookmark() {
@@ -183,10 +183,10 @@ public class BookMenuPanel implements View.OnClickListener {
 		// With no current entry only the bar changes, and the store is left alone.
 		if (currentItem != null) {
 			if (show) 
-				selectedId = FontPrefs.getBookmarks().add(currentItem.getId(), currentItem.getTitle(),
+				bookmarkId = FontPrefs.getBookmarks().add(currentItem.getId(), currentItem.getTitle(),
 						currentItem.getPinyin());
 			else
-				FontPrefs.getBookmarks().remove(selectedId);
+				FontPrefs.getBookmarks().remove(bookmarkId);
 		}
 	}
 
@@ -272,9 +272,9 @@ public class BookMenuPanel implements View.OnClickListener {
 	}
 	
 	public void setBookmarkId(long id) {
-		this.selectedId = id;
+		this.bookmarkId = id;
 		// Ids above 0 count as bookmarked. 0 or below hides the bar.
-		boolean visible = selectedId > 0;
+		boolean visible = bookmarkId > 0;
 		bookmarkBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 

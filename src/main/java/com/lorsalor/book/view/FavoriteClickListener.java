@@ -6,7 +6,7 @@ import com.lorsalor.game.ads.AdWallHelper;
 import com.lorsalor.play.cnidioms.R;
 
 /**
- * Opens the ad wall, then hides the progress view under the tapped header, which updateFavorite
+ * Opens the ad wall, then hides the progress view under the tapped header, which updateAdWallHeader
  * may have shown.
  */
 class FavoriteClickListener implements View.OnClickListener {

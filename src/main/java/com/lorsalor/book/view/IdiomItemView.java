@@ -99,7 +99,7 @@ public class IdiomItemView implements View.OnClickListener {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    private void addSecondaryRow(LinearLayout parent, WordEntry entry) {
+    private void addPinyinRow(LinearLayout parent, WordEntry entry) {
         String pinyin = entry.getPinyin();
         if (!TextUtils.isEmpty(pinyin)) {
             addLabeledRow(parent, R.string.label_pinyin, pinyin);
@@ -109,7 +109,7 @@ public class IdiomItemView implements View.OnClickListener {
     private void addExampleSection(LinearLayout parent, WordEntry entry) {
     }
 
-    private void addTertiaryRow(LinearLayout parent, WordEntry entry) {
+    private void addMeaningRow(LinearLayout parent, WordEntry entry) {
         String meaning = entry.getMeaning();
         if (!TextUtils.isEmpty(meaning)) {
             addLabeledRow(parent, R.string.label_meaning, meaning);
@@ -125,31 +125,31 @@ public class IdiomItemView implements View.OnClickListener {
     private void addAntonymSection(LinearLayout parent, WordEntry entry) {
     }
 
-    private void addMeaningRows(LinearLayout parent, WordEntry entry) {
+    private void addSynonymRows(LinearLayout parent, WordEntry entry) {
         String synonyms = entry.getSynonyms();
         if (!TextUtils.isEmpty(synonyms)) {
             addSplitRows(parent, R.string.label_synonyms, synonyms);
         }
     }
 
-    private void addUsageRows(LinearLayout parent, WordEntry entry) {
+    private void addAntonymRows(LinearLayout parent, WordEntry entry) {
         String antonyms = entry.getAntonyms();
         if (!TextUtils.isEmpty(antonyms)) {
             addSplitRows(parent, R.string.label_antonyms, antonyms);
         }
     }
 
-    private void addSourceRow(LinearLayout parent, WordEntry entry) {
-        String source = entry.getXiehouyu();
-        if (!TextUtils.isEmpty(source)) {
-            addLabeledRow(parent, R.string.label_xiehouyu, source);
+    private void addXiehouyuRow(LinearLayout parent, WordEntry entry) {
+        String xiehouyu = entry.getXiehouyu();
+        if (!TextUtils.isEmpty(xiehouyu)) {
+            addLabeledRow(parent, R.string.label_xiehouyu, xiehouyu);
         }
     }
 
-    private void addTagRow(LinearLayout parent, WordEntry entry) {
-        String tag = entry.getRiddle();
-        if (!TextUtils.isEmpty(tag)) {
-            addLabeledRow(parent, R.string.label_riddle, tag);
+    private void addRiddleRow(LinearLayout parent, WordEntry entry) {
+        String riddle = entry.getRiddle();
+        if (!TextUtils.isEmpty(riddle)) {
+            addLabeledRow(parent, R.string.label_riddle, riddle);
         }
     }
 
@@ -201,16 +201,16 @@ public class IdiomItemView implements View.OnClickListener {
         if (this.idiom != null) {
             LinearLayout detailContainer = (LinearLayout) this.root.findViewById(R.id.detail_container);
             addHeadwordRow(detailContainer, entry);
-            addSecondaryRow(detailContainer, entry);
+            addPinyinRow(detailContainer, entry);
             addExampleSection(detailContainer, entry);
-            addTertiaryRow(detailContainer, entry);
+            addMeaningRow(detailContainer, entry);
             addNoteSection(detailContainer, entry);
             addSynonymSection(detailContainer, entry);
             addAntonymSection(detailContainer, entry);
-            addMeaningRows(detailContainer, entry);
-            addUsageRows(detailContainer, entry);
-            addSourceRow(detailContainer, entry);
-            addTagRow(detailContainer, entry);
+            addSynonymRows(detailContainer, entry);
+            addAntonymRows(detailContainer, entry);
+            addXiehouyuRow(detailContainer, entry);
+            addRiddleRow(detailContainer, entry);
             addFooterSection(detailContainer, entry);
         }
     }
@@ -219,7 +219,7 @@ public class IdiomItemView implements View.OnClickListener {
      * The header is hidden when getRandomCount is non-zero. Otherwise it is shown along with its
      * progress view.
      */
-    private void updateFavorite(View headerRoot) {
+    private void updateAdWallHeader(View headerRoot) {
         if (AdWallHelper.getRandomCount(this.activity) != 0) {
             headerRoot.setVisibility(View.GONE);
         } else {
@@ -241,7 +241,7 @@ public class IdiomItemView implements View.OnClickListener {
         clear();
         this.idiom = FontPrefs.getDictionary().findById(idiomId, 4);
         bindIdiom(this.idiom);
-        updateFavorite(this.root.findViewById(R.id.header));
+        updateAdWallHeader(this.root.findViewById(R.id.header));
         LayoutHelper.apply(this.root);
     }
 

@@ -43,7 +43,7 @@ public class IdiomPickerActivity extends BaseActivity implements
 	}
 
 	// Returns the visible row whose answer is currently revealed, if any.
-	final ReviewItemHolder findPlayingItem() {
+	final ReviewItemHolder findRevealedItem() {
 		int childCount = listView.getChildCount();
 		Object tag;
 		for (int i = 0; i < childCount; i++) {
@@ -85,7 +85,7 @@ public class IdiomPickerActivity extends BaseActivity implements
 		// This local listView shadows the field, so the GONE call below acts on this view.
 		GestureListView listView = (GestureListView) findViewById(R.id.gesture_list);
 		listView.setOnListGestureListener(this);
-		listView.setAdapter(new ItemSwipeViewProvider(this));
+		listView.setSwipeViewProvider(new ItemSwipeViewProvider(this));
 
 		this.listView = ((ListView) findViewById(R.id.review_list));
 		this.listView.setOnItemClickListener(this);
@@ -112,9 +112,9 @@ public class IdiomPickerActivity extends BaseActivity implements
 	@Override
 	public void onGestureStart(GestureListView listView) {
 		// Only the first revealed row found is hidden.
-		ReviewItemHolder item = findPlayingItem();
+		ReviewItemHolder item = findRevealedItem();
 		if (item != null)
-			item.hideAnswer();
+			item.hideRevealButton();
 	}
 
 	/**

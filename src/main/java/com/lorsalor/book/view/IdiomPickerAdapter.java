@@ -31,9 +31,9 @@ class IdiomPickerAdapter extends BaseAdapter {
 	}
 
 	private List loadItems() {
-		List lst = FontPrefs.getBookmarks().getEntries();
-		List list = new Vector(lst.size());
-		Iterator it = lst.iterator();
+		List bookmarks = FontPrefs.getBookmarks().getEntries();
+		List list = new Vector(bookmarks.size());
+		Iterator it = bookmarks.iterator();
 		Bookmark item;
 		while(it.hasNext()){
 			item = (Bookmark) it.next();

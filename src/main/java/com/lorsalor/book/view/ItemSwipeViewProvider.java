@@ -17,7 +17,7 @@ class ItemSwipeViewProvider implements SwipeViewProvider {
 	 */
 	@Override
 	public View getSwipeView() {
-		ReviewItemHolder holder = host.findPlayingItem();
+		ReviewItemHolder holder = host.findRevealedItem();
 		if (holder == null) {
 			return null;
 		}

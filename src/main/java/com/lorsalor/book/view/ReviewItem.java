@@ -21,7 +21,7 @@ class ReviewItem {
 	}
 
 	/**
-	 * Returns -1 without a bookmark, as getSortKey does. getTitle has no such check.
+	 * Returns -1 without a bookmark, as getTime does. getTitle has no such check.
 	 */
 	public long getId() {
 		return data != null ? data.getId() : -1;
@@ -43,7 +43,7 @@ class ReviewItem {
 		return data.getTitle();
 	}
 
-	public long getSortKey() {
+	public long getTime() {
 	    return data != null ? data.getTime() : -1;
 	}
 

@@ -22,8 +22,8 @@ class ReviewItemHolder implements View.OnClickListener {
 	private View root;
 	private TextView titleView;
 	private TextView numberView;
-	private TextView readingView;
-	private View meaningView;
+	private TextView timeView;
+	private View arrowView;
 	View revealButton;
 
 	ReviewItem item;
@@ -38,8 +38,8 @@ class ReviewItemHolder implements View.OnClickListener {
 		this.titleView = (TextView) root.findViewById(R.id.item_title);
 		this.numberView = (TextView) root.findViewById(R.id.item_number);
 
-		readingView = (TextView) root.findViewById(R.id.item_reading);
-		meaningView = root.findViewById(R.id.item_meaning);
+		timeView = (TextView) root.findViewById(R.id.item_reading);
+		arrowView = root.findViewById(R.id.item_meaning);
 
 		revealButton = root.findViewById(R.id.button_reveal);
 		revealButton.setOnClickListener(this);
@@ -58,23 +58,23 @@ class ReviewItemHolder implements View.OnClickListener {
 				if (tag != this && tag instanceof ReviewItemHolder) {
 					ReviewItemHolder holder = (ReviewItemHolder) tag;
 					if (holder.item.isRevealed()) {
-						holder.hideAnswer();
+						holder.hideRevealButton();
 					}
 				}
 			}
 			// Clears the adapter's all-collapsed flag before this row reveals, since a row is
 			// about to be shown open.
 			owner.adapter.setAllCollapsed(false);
-			showAnswer();
+			showRevealButton();
 		} else
-			hideAnswer();
+			hideRevealButton();
 	}
 
-	private void showAnswer() {
+	private void showRevealButton() {
 		numberView.setVisibility(View.INVISIBLE);
-		readingView.setVisibility(View.INVISIBLE);
+		timeView.setVisibility(View.INVISIBLE);
 
-		meaningView.setVisibility(View.GONE);
+		arrowView.setVisibility(View.GONE);
 		revealButton.setVisibility(View.VISIBLE);
 
 		// Cancels any slide still running so the new one starts from its own start offset.
@@ -84,15 +84,15 @@ class ReviewItemHolder implements View.OnClickListener {
 		item.setRevealed(true);
 	}
 
-	final void hideAnswer() {
+	final void hideRevealButton() {
 		revealButton.clearAnimation();
 		revealButton.startAnimation(hideAnimation);
 		revealButton.setVisibility(View.GONE);
 
 		numberView.setVisibility(View.VISIBLE);
-		readingView.setVisibility(View.VISIBLE);
+		timeView.setVisibility(View.VISIBLE);
 
-		meaningView.setVisibility(View.VISIBLE);
+		arrowView.setVisibility(View.VISIBLE);
 
 		item.setRevealed(false);
 	}
@@ -113,7 +113,7 @@ class ReviewItemHolder implements View.OnClickListener {
 		hideAnimation.setDuration(250);
 	}
 
-	public void onTap(int index) {
+	public void onTap(int velocity) {
 		toggleExpanded();
 	}
 
@@ -138,11 +138,11 @@ class ReviewItemHolder implements View.OnClickListener {
 		numberView
 				.setVisibility(data.isRevealed() ? View.INVISIBLE : numberView
 						.getVisibility());
-		readingView.setText(TimeFormatter.format(owner.getActivity(), data.getSortKey()));
-		readingView.setVisibility(!data.isRevealed() ? View.VISIBLE
+		timeView.setText(TimeFormatter.format(owner.getActivity(), data.getTime()));
+		timeView.setVisibility(!data.isRevealed() ? View.VISIBLE
 				: View.INVISIBLE);
 
-		meaningView.setVisibility(data.isRevealed() ? View.GONE
+		arrowView.setVisibility(data.isRevealed() ? View.GONE
 				: View.VISIBLE);
 
 		// Recycled rows may still carry a slide from a previous item, so it is cleared before

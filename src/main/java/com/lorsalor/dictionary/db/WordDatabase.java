@@ -25,8 +25,8 @@ public class WordDatabase {
      * included.
      */
     private int classifyChar(char c) {
-        boolean is_word = (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == ' ';
-        return (is_word) ? 0 : 1;
+        boolean isWord = (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == ' ';
+        return (isWord) ? 0 : 1;
     }
 
     /**

@@ -29,8 +29,8 @@ public class WordIdList {
             try {
                 InputStream in = context.getAssets().open("ids.bin");
                 DataInputStream dataIn = new DataInputStream(in);
-                byte[] b8 = new byte[8];
-                dataIn.readFully(b8);
+                byte[] header = new byte[8];
+                dataIn.readFully(header);
                 int len = dataIn.readInt();
                 ids = new int[len];
                 for (int i = 0; i < len; ++i) {

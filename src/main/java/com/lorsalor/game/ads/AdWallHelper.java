@@ -14,16 +14,16 @@ public class AdWallHelper {
 	private static Random random = null;
 	
 	/**
-	 * nextInt throws for a bound below 1, so N is raised to at least 1.
+	 * nextInt throws for a bound below 1, so bound is raised to at least 1.
 	 */
-	private static final int nextRandom(int N) {
+	private static final int nextRandom(int bound) {
 		if (random == null) {
 			random = new Random(System.currentTimeMillis());
 		}
-		if (N < 1) {
-			N = 1;
+		if (bound < 1) {
+			bound = 1;
 		}
-		return random.nextInt(N);
+		return random.nextInt(bound);
 	}
 	
 	/**

@@ -51,9 +51,8 @@ class BannerListener implements BannerADListener {
 	}
 
 	@Override
-	public void onNoAD(int arg0) {
-		// arg0 is the error code passed to onNoAD.
-		Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+	public void onNoAD(int errorCode) {
+		Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
 	}
 
 }

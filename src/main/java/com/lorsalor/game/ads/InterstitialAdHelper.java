@@ -28,13 +28,12 @@ public class InterstitialAdHelper {
 	}
 
 	/**
-	 * Despite the name, set when an ad is requested; the listener measures its 5-second window
-	 * from it.
+	 * Set when an ad is requested; the listener measures its 5-second window from it.
 	 */
-	static long lastAdReceiveTime = -1;
+	static long lastAdRequestTime = -1;
 	private static void showAd(Activity activity) {
 		System.out.println("AdInterstitial Show");
-		InterstitialAdHelper.lastAdReceiveTime = System.currentTimeMillis();
+		InterstitialAdHelper.lastAdRequestTime = System.currentTimeMillis();
 		InterstitialAD ad = new InterstitialAD(activity, "YOUR_GDT_APP_ID", "YOUR_INTERSTITIAL_POS_ID");
 		ad.setADListener(new InterstitialListener(ad));
 		ad.loadAD();

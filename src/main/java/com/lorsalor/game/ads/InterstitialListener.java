@@ -20,7 +20,7 @@ class InterstitialListener extends AbstractInterstitialADListener {
 	public void onADReceive() {
 		System.out.println("AdInterstitial onAdReceive");
 		// show only if the ad arrived within 5 seconds of the request
-		if (System.currentTimeMillis() - InterstitialAdHelper.lastAdReceiveTime <= 5000) {
+		if (System.currentTimeMillis() - InterstitialAdHelper.lastAdRequestTime <= 5000) {
 			ad.show();
 		} else {
 			System.out.println("> 5s");
@@ -28,8 +28,8 @@ class InterstitialListener extends AbstractInterstitialADListener {
 	}
 
 	@Override
-	public void onNoAD(int arg0) {
-		Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+	public void onNoAD(int errorCode) {
+		Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
 	}
 	
 }

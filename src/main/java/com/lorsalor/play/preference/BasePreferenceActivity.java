@@ -91,7 +91,7 @@ public abstract class BasePreferenceActivity extends BaseActivity
     /**
      * Called each time a preference's row is bound, to set its summary, tick and language.
      */
-    protected abstract void onPreferenceClicked(View preference, Preference item);
+    protected abstract void onPreferenceBound(View preference, Preference item);
 
     @Override
     protected void onResume() {

@@ -29,7 +29,7 @@ class PreferenceListAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = activity.getPreference(position).getView(null, parent);
-        activity.onPreferenceClicked(row, activity.getPreference(position));
+        activity.onPreferenceBound(row, activity.getPreference(position));
         return row;
     }
 }

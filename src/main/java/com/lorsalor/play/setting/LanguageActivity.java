@@ -25,17 +25,17 @@ public class LanguageActivity extends BasePreferenceActivity {
     }
 
     @Override
-    protected void onPreferenceClicked(View preference, Preference item) {
-        CheckPreference categoryItem = (CheckPreference) item;
-        String id = categoryItem.getKey();
+    protected void onPreferenceBound(View preference, Preference item) {
+        CheckPreference checkItem = (CheckPreference) item;
+        String id = checkItem.getKey();
         // Keys are matched ignoring case. "_s" maps to language 1 and "_t" to language 2, the same
         // mapping onItemClick uses. Rows with any other key are left untouched.
         if (id.equalsIgnoreCase("pref_lang_value_s")) {
-            categoryItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 1);
+            checkItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 1);
             // The row is given its own language value, not the saved one.
             applyLanguage(preference, 1);
         } else if (id.equalsIgnoreCase("pref_lang_value_t")) {
-            categoryItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 2);
+            checkItem.setCheckVisible(LanguagePrefs.getLanguage(this) == 2);
             applyLanguage(preference, 2);
         }
     }

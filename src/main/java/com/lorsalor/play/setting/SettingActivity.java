@@ -75,7 +75,7 @@ public class SettingActivity extends BasePreferenceActivity {
     }
 
     @Override
-    protected void onPreferenceClicked(View preference, Preference item) {
+    protected void onPreferenceBound(View preference, Preference item) {
         String id = item.getKey();
         // Rows without a key return before applyLanguage, so they are never re-rendered for the
         // current language.

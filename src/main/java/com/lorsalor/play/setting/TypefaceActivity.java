@@ -71,17 +71,17 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
     }
 
     // picks the list background for the first, middle, last or only item
-    private int getItemBackgroundResId(int i) {
+    private int getItemBackgroundResId(int position) {
         // With 3 fonts, positions 0, 1 and 2 get the first, middle and last row backgrounds. With
         // one font, position 0 gets the single row background.
-        int i0 = i - 1;
-        int i1 = i + 1;
-        int i2 = this.fontList.size();
-        return (i0 >= 0) ?
+        int previous = position - 1;
+        int next = position + 1;
+        int count = this.fontList.size();
+        return (previous >= 0) ?
                 (
-                        (i1 >= i2) ?
+                        (next >= count) ?
                                 (
-                                        (i0 < 0) ?
+                                        (previous < 0) ?
                                                 R.drawable.font_row_none :
                                                 R.drawable.font_row_last
                                 ) :
@@ -89,7 +89,7 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
                 )
                 :
                 (
-                        (i1 >= i2) ?
+                        (next >= count) ?
                                 R.drawable.font_row_single :
                                 R.drawable.font_row_first
                 );
@@ -149,8 +149,8 @@ public class TypefaceActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // Applied on every resume, so the screen follows language changes made elsewhere.
-        int x = LanguagePrefs.getLanguage(this);
-        applyLanguage(rootView, x);
+        int language = LanguagePrefs.getLanguage(this);
+        applyLanguage(rootView, language);
     }
 
     public void onScroll(AbsListView view, int first, int visible, int total) {

@@ -38,7 +38,7 @@ public class GestureListView extends FrameLayout {
 		this.listener = listener;
 	}
 
-	public void setAdapter(SwipeViewProvider provider) {
+	public void setSwipeViewProvider(SwipeViewProvider provider) {
 		this.provider = provider;
 	}
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 public class CheckPreference extends Preference {
 
-	public CheckPreference(Context cxt, AttributeSet attrs) {
-		this(cxt, attrs, 0);
+	public CheckPreference(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public CheckPreference(Context cxt, AttributeSet attrs, int define) {
-		super(cxt, attrs, define);
+	public CheckPreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setLayoutResource(R.layout.mm_listitem_normal);
 		setWidgetLayoutResource(R.layout.mm_listitem_right_choice_pref);
 	}

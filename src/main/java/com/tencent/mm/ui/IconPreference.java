@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 public final class IconPreference extends Preference {
 
-	public IconPreference(Context cxt, AttributeSet attrs) {
-		this(cxt, attrs, 0);
+	public IconPreference(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public IconPreference(Context cxt, AttributeSet attrs, int define) {
-		super(cxt, attrs, define);
+	public IconPreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setLayoutResource(R.layout.mm_listitem_normal);
 		setWidgetLayoutResource(R.layout.mm_listitem_right_iconarrow_pref);
 	}

@@ -11,12 +11,12 @@ public class LabelPreference extends Preference {
 
 	
 
-	public LabelPreference(Context cxt, AttributeSet attrs) {
-		this(cxt, attrs, 0);
+	public LabelPreference(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public LabelPreference(Context cxt, AttributeSet attrs, int define) {
-		super(cxt, attrs, define);
+	public LabelPreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		setLayoutResource(R.layout.mm_listitem_normal);
 		setWidgetLayoutResource(R.layout.mm_listitem_right_iconarrow_pref);
 	}
