@@ -140,7 +140,7 @@ public class ChineseConverter {
 				buffer.append(mapping.get(pending.toString()));
 				pending.setLength(0);
 			} else {
-				buffer.append("" + pending.charAt(0));
+				buffer.append(pending.charAt(0));
 				pending.delete(0, 1);
 			}
 		}
@@ -151,7 +151,7 @@ public class ChineseConverter {
 		StringBuilder pending = new StringBuilder();
 		// input must not be null.
 		for (int i = 0; i < input.length(); i++) {
-			pending.append("" + input.charAt(i));
+			pending.append(input.charAt(i));
 			// While the buffer is a prefix shared by several keys, keep reading and decide later.
 			if (!prefixes.contains(pending.toString())) {
 				if (mapping.containsKey(pending.toString())) {

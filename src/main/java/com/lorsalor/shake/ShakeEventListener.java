@@ -44,10 +44,7 @@ class ShakeEventListener implements SensorEventListener {
 			float diff = (event.values[i] - lastValues[i]);
 			// E.g. an x change of 4 gives round(4 * 2 * 0.45) = round(3.6) = 4, which passes the
 			// threshold of 3.
-			float dv = Math.round(diff * ratio[i] * 0.45f);
-			velocity[i] = dv;
-			if (Math.abs(velocity[i]) > 0) {
-			}
+			velocity[i] = Math.round(diff * ratio[i] * 0.45f);
 			lastValues[i] = event.values[i];
 		}
 		
@@ -58,8 +55,8 @@ class ShakeEventListener implements SensorEventListener {
 			float x = velocity[0];
 			float y = velocity[1];
 			
-			boolean overX = Math.abs(x) > 3 ? true : false;
-			boolean overY = Math.abs(y) > 3 ? true : false;
+			boolean overX = Math.abs(x) > 3;
+			boolean overY = Math.abs(y) > 3;
 			// a shake counts only when exactly one of the x/y axes passes the threshold
 			if( ( overX || overY )  && ( !overX || !overY ) )
 			{

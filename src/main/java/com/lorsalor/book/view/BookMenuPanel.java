@@ -293,8 +293,6 @@ public class BookMenuPanel implements View.OnClickListener {
 		int visibility = visible ? View.VISIBLE : View.GONE;
 		// Only a real change animates, so repeated calls do not restart the slide.
 		if (root.getVisibility() != visibility) {
-			visibility = visible ? View.VISIBLE : View.GONE;
-
 			root.setVisibility(visibility);
 
 			root.clearAnimation();

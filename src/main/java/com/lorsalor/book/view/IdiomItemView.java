@@ -106,23 +106,11 @@ public class IdiomItemView implements View.OnClickListener {
         }
     }
 
-    private void addExampleSection(LinearLayout parent, WordEntry entry) {
-    }
-
     private void addMeaningRow(LinearLayout parent, WordEntry entry) {
         String meaning = entry.getMeaning();
         if (!TextUtils.isEmpty(meaning)) {
             addLabeledRow(parent, R.string.label_meaning, meaning);
         }
-    }
-
-    private void addNoteSection(LinearLayout parent, WordEntry entry) {
-    }
-
-    private void addSynonymSection(LinearLayout parent, WordEntry entry) {
-    }
-
-    private void addAntonymSection(LinearLayout parent, WordEntry entry) {
     }
 
     private void addSynonymRows(LinearLayout parent, WordEntry entry) {
@@ -151,9 +139,6 @@ public class IdiomItemView implements View.OnClickListener {
         if (!TextUtils.isEmpty(riddle)) {
             addLabeledRow(parent, R.string.label_riddle, riddle);
         }
-    }
-
-    private void addFooterSection(LinearLayout parent, WordEntry entry) {
     }
 
     /**
@@ -202,16 +187,11 @@ public class IdiomItemView implements View.OnClickListener {
             LinearLayout detailContainer = (LinearLayout) this.root.findViewById(R.id.detail_container);
             addHeadwordRow(detailContainer, entry);
             addPinyinRow(detailContainer, entry);
-            addExampleSection(detailContainer, entry);
             addMeaningRow(detailContainer, entry);
-            addNoteSection(detailContainer, entry);
-            addSynonymSection(detailContainer, entry);
-            addAntonymSection(detailContainer, entry);
             addSynonymRows(detailContainer, entry);
             addAntonymRows(detailContainer, entry);
             addXiehouyuRow(detailContainer, entry);
             addRiddleRow(detailContainer, entry);
-            addFooterSection(detailContainer, entry);
         }
     }
 

@@ -41,8 +41,6 @@ public class NavigationBar implements View.OnClickListener {
         this.nextButton = (TextView) root.findViewById(R.id.button_next);
         nextButton.setOnClickListener(this);
 
-        nextButton.setOnClickListener(this);
-
         this.state = new NavigationState();
     }
 
@@ -66,8 +64,6 @@ public class NavigationBar implements View.OnClickListener {
         int visibility = visible ? View.VISIBLE : View.GONE;
         // Fades only on a real change, so repeated calls do not restart the animation.
         if (root.getVisibility() != visibility) {
-            visibility = visible ? View.VISIBLE : View.GONE;
-
             root.setVisibility(visibility);
 
             root.clearAnimation();

@@ -188,8 +188,6 @@ public class PageListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
     @Override
     public boolean isEnabled(int position) {
-        if (items == null || position < items.size()) {
-        }
         return true;
     }
 

@@ -89,8 +89,6 @@ public class PageSeekPanel implements PageSeekAdapter, c {
         int visibility = visible ? View.VISIBLE : View.GONE;
         // Fades only on a real change, so repeated calls do not restart the animation.
         if (root.getVisibility() != visibility) {
-            visibility = visible ? View.VISIBLE : View.GONE;
-
             root.setVisibility(visibility);
 
             root.clearAnimation();

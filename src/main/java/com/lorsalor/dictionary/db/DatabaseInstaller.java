@@ -42,20 +42,19 @@ public class DatabaseInstaller {
         dataIn.readFully(buffer, 0, length);
 
         GZIPInputStream compressed = new GZIPInputStream(dataIn);
-        byte[] buff = buffer;
         int total = 0;
         int read;
 
-        while ((read = compressed.read(buff)) > 0) {
+        while ((read = compressed.read(buffer)) > 0) {
             // total counts the decompressed bytes before this read, the dropped byte included, so
-            // nFirst is that byte's offset inside buff. When it lies outside this read, the whole
+            // nFirst is that byte's offset inside buffer. When it lies outside this read, the whole
             // read is written.
             int nFirst = toRemove - total;
             if (nFirst < 0 || nFirst >= read) {
-                out.write(buff, 0, read);
+                out.write(buffer, 0, read);
             } else {
-                out.write(buff, 0, nFirst);
-                out.write(buff, nFirst + 1, read - nFirst - 1);
+                out.write(buffer, 0, nFirst);
+                out.write(buffer, nFirst + 1, read - nFirst - 1);
             }
             total += read;
         }

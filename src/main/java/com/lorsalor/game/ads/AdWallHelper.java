@@ -75,7 +75,7 @@ public class AdWallHelper {
     public final static String getDetailMessage(Activity activity) {
     	String message = com.umeng.a.a.b(activity, "ad_wall_detail_msg");
     	if (TextUtils.isEmpty(message)) {
-            message = new String("休息一下，了解下最近流行的应用吧~");
+            message = "休息一下，了解下最近流行的应用吧~";
     	}
     	return message;
     }

@@ -46,8 +46,7 @@ public class CheckPreference extends Preference {
 	
 	@Override
 	protected final View onCreateView(ViewGroup parent) {
-		View view = super.onCreateView(parent);
-		return view;
+		return super.onCreateView(parent);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public final class IconPreference extends Preference {
 			}
 
 			if (dividerView == null) {
-				dividerView = (View) view.findViewById(R.id.pref_line);
+				dividerView = view.findViewById(R.id.pref_line);
 			}
 			dividerView.setVisibility(dividerVisibility);
 			
@@ -72,7 +72,7 @@ public final class IconPreference extends Preference {
 		}
 
 		if (dividerView == null) {
-			dividerView = (View) view.findViewById(R.id.pref_line);
+			dividerView = view.findViewById(R.id.pref_line);
 		}
 
 		iconView.setVisibility(iconVisibility);

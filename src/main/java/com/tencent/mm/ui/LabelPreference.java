@@ -36,8 +36,7 @@ public class LabelPreference extends Preference {
 	
 	@Override
 	protected final View onCreateView(ViewGroup parent) {
-		View view = super.onCreateView(parent);
-		return view;
+		return super.onCreateView(parent);
 	}
 
 	@Override
