@@ -172,9 +172,9 @@ public class IdiomPickerActivity extends BaseActivity implements
 	public void onItemClick(AdapterView parent, View view, int position,
 			long rowId) {
 		ReviewItem item = (ReviewItem) parent.getItemAtPosition(position);
-		int sourceId = (int) item.getData().getIdiomId();
+		int idiomId = (int) item.getData().getIdiomId();
 		Intent result = new Intent();
-		result.putExtra("idiomId", sourceId);
+		result.putExtra("idiomId", idiomId);
 		// The caller reads the id from the "idiomId" extra.
 		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();

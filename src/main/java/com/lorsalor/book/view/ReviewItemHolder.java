@@ -120,11 +120,11 @@ class ReviewItemHolder implements View.OnClickListener {
 	public void bind(ReviewItem data) {
 		this.item = data;
 
-		Bookmark word = data.getData();
+		Bookmark bookmark = data.getData();
 		// -1 means not looked up yet. indexOf may also give -1 when the idiom is absent from the
 		// page index, so the lookup repeats on each bind.
 		if (data.getPosition() < 0) {
-			data.setPosition(FontPrefs.getPageIndex().indexOf((int) word.getIdiomId()));
+			data.setPosition(FontPrefs.getPageIndex().indexOf((int) bookmark.getIdiomId()));
 		}
 
 		titleView.setText(data.getTitle());
